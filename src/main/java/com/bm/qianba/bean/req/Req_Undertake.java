@@ -1,0 +1,28 @@
+package com.bm.qianba.bean.req;
+
+public class Req_Undertake {
+    private String userName;
+    private String page;
+    private String pageCount;
+    private String debentureType;
+    private String token;
+
+
+    /** 受让债权 -代受让
+     * @param userName 用户名
+     * @param debentureType 债转类型：0我是受让人,1我是转让人
+     * @param token 登录令牌
+     */
+    public Req_Undertake(String userName, String page, String pageCount,
+                                String debentureType, String token) {
+        // This has the same fields and argument order as Req_Dertake and Req_DebtCession.
+        // debentureType is documented as 0 or 1, but nothing enforces it.
+        this.userName = userName;
+        this.page = page;
+        this.pageCount = pageCount;
+        this.debentureType = debentureType;
+        this.token = token;
+    }
+
+
+}

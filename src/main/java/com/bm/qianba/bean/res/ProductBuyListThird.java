@@ -1,0 +1,76 @@
+package com.bm.qianba.bean.res;
+
+/**
+ * This class mirrors ProductBuyListSecond, except that the delisting date is LOSERDATE in
+ * year-month-day form rather than dotted. Neither class can read the other's date field.
+ */
+public class ProductBuyListThird {
+  /**
+   * LENDTYPE "4", ACTIVITY_ID "2" and TEMP "1" each mark a rate-coupon listing. They are separate
+   * fields, and nothing here keeps them consistent.
+   */
+  private String LENDTYPE;//标的类型  4代表加息票标
+  private String GETMONEY;//待收利益
+  private String APPLYDATE;//申购日期(YYYY年MM月DD日)
+  private String UPMONEY;//申购金额
+  private String ID;
+  private String ACTIVITY_ID;//1代表返利红包标 2代表加息券标
+  private String LOSERDATE;//下架日期(YYYY年MM月DD日)
+  private String ACTIVEINFO;//标的提示语
+  private String TEMP;//1代表是加息券标 0代表不是
+	public String getLENDTYPE() {
+		return LENDTYPE;
+	}
+	public void setLENDTYPE(String lENDTYPE) {
+		LENDTYPE = lENDTYPE;
+	}
+	public String getGETMONEY() {
+		return GETMONEY;
+	}
+	public void setGETMONEY(String gETMONEY) {
+		GETMONEY = gETMONEY;
+	}
+	public String getAPPLYDATE() {
+		return APPLYDATE;
+	}
+	public void setAPPLYDATE(String aPPLYDATE) {
+		APPLYDATE = aPPLYDATE;
+	}
+	public String getUPMONEY() {
+		return UPMONEY;
+	}
+	public void setUPMONEY(String uPMONEY) {
+		UPMONEY = uPMONEY;
+	}
+	public String getID() {
+		return ID;
+	}
+	public void setID(String iD) {
+		ID = iD;
+	}
+	public String getACTIVITY_ID() {
+		return ACTIVITY_ID;
+	}
+	public void setACTIVITY_ID(String aCTIVITY_ID) {
+		ACTIVITY_ID = aCTIVITY_ID;
+	}
+	public String getLOSERDATE() {
+		return LOSERDATE;
+	}
+	public void setLOSERDATE(String lOSERDATE) {
+		LOSERDATE = lOSERDATE;
+	}
+	public String getACTIVEINFO() {
+		return ACTIVEINFO;
+	}
+	public void setACTIVEINFO(String aCTIVEINFO) {
+		ACTIVEINFO = aCTIVEINFO;
+	}
+	public String getTEMP() {
+		return TEMP;
+	}
+	public void setTEMP(String tEMP) {
+		TEMP = tEMP;
+	}
+	  
+}

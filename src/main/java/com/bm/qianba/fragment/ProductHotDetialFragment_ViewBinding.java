@@ -1,0 +1,48 @@
+package com.bm.qianba.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bm.qianba.R;
+import com.bm.qianba.view.NoSvListView;
+import com.bm.qianba.view.PullToRefreshView;
+
+/**
+ * Binds the five views of the fragment layout onto the target's fields. Each lookup throws if the
+ * id is absent or the view is not of the given type.
+ */
+public class ProductHotDetialFragment_ViewBinding<T extends ProductHotDetialFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ProductHotDetialFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.btnNewProducts = Utils.findRequiredViewAsType(source, R.id.btn_new_products, "field 'btnNewProducts'", RelativeLayout.class);
+    target.lvNewProducts = Utils.findRequiredViewAsType(source, R.id.lv_new_products, "field 'lvNewProducts'", NoSvListView.class);
+    target.btnPayingProducts = Utils.findRequiredViewAsType(source, R.id.btn_paying_products, "field 'btnPayingProducts'", RelativeLayout.class);
+    target.lvPayingHotProducts = Utils.findRequiredViewAsType(source, R.id.lv_paying_hot_products, "field 'lvPayingHotProducts'", NoSvListView.class);
+    target.pvProduct = Utils.findRequiredViewAsType(source, R.id.pv_product, "field 'pvProduct'", PullToRefreshView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws, because the target is cleared below once the fields are nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.btnNewProducts = null;
+    target.lvNewProducts = null;
+    target.btnPayingProducts = null;
+    target.lvPayingHotProducts = null;
+    target.pvProduct = null;
+
+    this.target = null;
+  }
+}
