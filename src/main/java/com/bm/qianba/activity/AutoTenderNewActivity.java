@@ -548,7 +548,7 @@ public class AutoTenderNewActivity extends BaseActivity implements OnClickListen
         startList = Arrays.asList(new String[]{"不限", "1个月", "2个月", "3个月", "4个月",
                 "5个月", "6个月", "7个月", "8个月", "9个月", "10个月", "11个月", "12个月"});
         menuWindow = new SelectPicPopupWindow(mContext, startList, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.btn_auto_tender_commit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        menuWindow.showAtLocation((View) findViewById(R.id.btn_auto_tender_commit), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         DialogUtil.dismissLoadingDialog();
     }
 

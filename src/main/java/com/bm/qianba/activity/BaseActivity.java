@@ -186,6 +186,26 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
 	/**
+	 * 设置标题栏和状态栏颜色（ARGB 值）
+	 */
+	protected void setTitleColorTop(int color) {
+		rl_top.setBackgroundColor(color);
+		if (android.os.Build.VERSION.SDK_INT >= 21) {
+			getWindow().setStatusBarColor(color);
+		}
+	}
+
+	/**
+	 * 右上角图片按钮
+	 */
+	protected void setImgRightButton(int drawableRes, View.OnClickListener onClickListener) {
+		tv_right.setText("");
+		tv_right.setBackgroundResource(drawableRes);
+		btn_right.setOnClickListener(onClickListener);
+		btn_right.setVisibility(View.VISIBLE);
+	}
+
+	/**
 	 * startActivity跳转页面
 	 * 
 	 * @param cls

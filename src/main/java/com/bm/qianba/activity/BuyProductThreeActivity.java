@@ -1077,7 +1077,7 @@ public class BuyProductThreeActivity extends BaseActivity implements TextWatcher
 
     private void daiJinQuan() {
         menuWindow = new SelectPicPopupWindow(mContext, djq_TEMP, djq_ID, itemsOnClick);
-        menuWindow.showAtLocation(findViewById(R.id.fram_buy_product_progressbar_new), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 1, 1);
+        menuWindow.showAtLocation((View) findViewById(R.id.fram_buy_product_progressbar_new), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 1, 1);
         DialogUtil.dismissLoadingDialog();
     }
 

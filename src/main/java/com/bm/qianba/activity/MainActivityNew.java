@@ -347,7 +347,7 @@ public class MainActivityNew extends FragmentActivity {
 																 "isQuestionnaire",
 																 false);
 													 Intent intent = new Intent();
-													 intent.setClass(MainActivityNew.this,WebFengxianActivity.class);
+													 intent.setClass(MainActivityNew.this,WebViewActivity.class);
 													 intent.putExtra("activityCode",1003);
 													 intent.putExtra("url","http://m.lender-portal.example/wap/personalCenter/riskAssessment.htm?custType=1&username="+SharedPreferenceUtil.getSharedPreString(MainActivityNew.this,"usernamef"));
 													 startActivity(intent);

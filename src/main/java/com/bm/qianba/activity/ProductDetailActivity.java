@@ -199,7 +199,7 @@ public class ProductDetailActivity extends BaseActivity {
                                 public void callBeanBack(Res_OpenAutoTender o) {
                                     if (o.getStatus().equals("0") && o.getMsg().contains("未开启")) {
                                         Intent intentClose = new Intent();
-                                        intentClose.setClass(mContext, AutoTenderActivity.class);
+                                        intentClose.setClass(mContext, AutoTenderNewActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("flag", 0);
                                         intentClose.putExtras(bundle);
@@ -211,7 +211,7 @@ public class ProductDetailActivity extends BaseActivity {
                                         isautolend = o.getData().get(0).getIsautolend();
                                         if (isautolend == 0) {
                                             Intent intentClose = new Intent();
-                                            intentClose.setClass(mContext, AutoTenderActivity.class);
+                                            intentClose.setClass(mContext, AutoTenderNewActivity.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putInt("flag", 0);
                                             intentClose.putExtras(bundle);

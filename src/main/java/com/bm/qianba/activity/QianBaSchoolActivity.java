@@ -59,7 +59,7 @@ public class QianBaSchoolActivity extends BaseActivity {
 					throws Exception {
 				String string = response.body().string();
 				Gson gson = new Gson();
-				Res_Banner<Res_Banner.ImgInfo> imgInfo = gson.fromJson(string,
+				Res_Banner imgInfo = gson.fromJson(string,
 						Res_Banner.class);
 				return imgInfo;
 			}

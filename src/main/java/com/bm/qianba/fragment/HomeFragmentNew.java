@@ -419,7 +419,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
                 String jsonStr = response.body().string();
                 /*************GSON解析*****************/
                 Gson gson = new Gson();
-                Res_Banner<Res_Banner.ImgInfo> imgInfo = gson.fromJson(jsonStr, Res_Banner.class);
+                Res_Banner imgInfo = gson.fromJson(jsonStr, Res_Banner.class);
                 return imgInfo;
             }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bm.qianba.MyApplication;
 import com.bm.qianba.R;
-import com.bm.qianba.activity.AutoTenderActivity;
+import com.bm.qianba.activity.AutoTenderNewActivity;
 import com.bm.qianba.activity.BuyProductActivity;
 import com.bm.qianba.activity.ProductDetailActivity;
 import com.bm.qianba.activity.WebViewActivity;
@@ -206,7 +206,7 @@ public class HomeProductFragment extends Fragment {
                                         public void callBeanBack(Res_OpenAutoTender response) {
                                             if (response.getStatus().equals("0") && response.getMsg().contains("未开启")) {
                                                 Intent intentClose = new Intent();
-                                                intentClose.setClass(getActivity(), AutoTenderActivity.class);
+                                                intentClose.setClass(getActivity(), AutoTenderNewActivity.class);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putInt("flag", 0);
                                                 intentClose.putExtras(bundle);
@@ -215,7 +215,7 @@ public class HomeProductFragment extends Fragment {
                                                 isautolend = (response.getData().get(0).getIsautolend());
                                                 if (isautolend == 0) {
                                                     Intent intentClose = new Intent();
-                                                    intentClose.setClass(getActivity(), AutoTenderActivity.class);
+                                                    intentClose.setClass(getActivity(), AutoTenderNewActivity.class);
                                                     Bundle bundle = new Bundle();
                                                     bundle.putInt("flag", 0);
                                                     intentClose.putExtras(bundle);

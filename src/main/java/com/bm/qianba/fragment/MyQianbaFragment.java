@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.bm.qianba.MyApplication;
 import com.bm.qianba.R;
-import com.bm.qianba.activity.AutoTenderActivity;
+import com.bm.qianba.activity.AutoTenderNewActivity;
 import com.bm.qianba.activity.CashActivity;
 import com.bm.qianba.activity.ExperienceActivity;
 import com.bm.qianba.activity.LoginActivity;
@@ -617,7 +617,7 @@ public class MyQianbaFragment extends Fragment implements View.OnClickListener{
             // entry had an order number. Until then they stay 0, 0, 0 and null, and that is what
             // the page receives.
             Intent intentClose = new Intent();
-            intentClose.setClass(getActivity(), AutoTenderActivity.class);
+            intentClose.setClass(getActivity(), AutoTenderNewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("flag", isautolend);
             bundle.putInt("big", big);

@@ -35,8 +35,7 @@ import com.bm.qianba.activity.MyDiscountListActivity;
 import com.bm.qianba.activity.MyLetterActivity;
 import com.bm.qianba.activity.MyPlanActivity;
 import com.bm.qianba.activity.MyQianBaPersonNewActicity;
-import com.bm.qianba.activity.ReceivableDetailsActivity;
-import com.bm.qianba.activity.ReceivableDetailsDoneActivity;
+import com.bm.qianba.activity.NewReceivableDetailsActivity;
 import com.bm.qianba.activity.RechargeNewActivity;
 import com.bm.qianba.activity.WebViewActivity;
 import com.bm.qianba.bean.req.Req_BankInfo;
@@ -710,9 +709,9 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                     ll_no_chinapnr.startAnimation(AnimationUtils.loadAnimation(MyApplication.getApplication().getApplicationContext(), R.anim.shake));
                 }else {
                     // Two-stage lookup. The first query (third argument 0) opens
-                    // ReceivableDetailsActivity with its month list. If that reply is not "0" or
+                    // NewReceivableDetailsActivity with its month list. If that reply is not "0" or
                     // is empty, a second query (third argument 1) opens
-                    // ReceivableDetailsDoneActivity. If that is empty too, a toast says there are
+                    // NewReceivableDetailsActivity. If that is empty too, a toast says there are
                     // no details. Errors in either request are dropped without a message.
                     url = MyApplication.SERVER_URL +"usersReceived";
                     // tokenf is the value cached by the last loadData; the second-stage query
@@ -754,7 +753,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                                             parent.toArray();
                                         }
                                         Intent intent = new Intent();
-                                        intent.setClass(MyApplication.getApplication().getApplicationContext(), ReceivableDetailsActivity.class);
+                                        intent.setClass(MyApplication.getApplication().getApplicationContext(), NewReceivableDetailsActivity.class);
                                         intent.putStringArrayListExtra("tv_all_money", parent);
                                         startActivity(intent);
                                     }else {
@@ -790,7 +789,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                                                                 parent.toArray();
                                                             }
                                                             Intent intent = new Intent();
-                                                            intent.setClass(MyApplication.getApplication().getApplicationContext(), ReceivableDetailsDoneActivity.class);
+                                                            intent.setClass(MyApplication.getApplication().getApplicationContext(), NewReceivableDetailsActivity.class);
                                                             intent.putStringArrayListExtra("tv_all_money", parent);
                                                             startActivity(intent);
                                                         }else {

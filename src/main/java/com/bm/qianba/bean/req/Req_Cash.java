@@ -27,6 +27,21 @@ public class Req_Cash {
 		this.token = token;
 	}
 
+	/**
+	 * Only userName is set (daily red-packet total, questionnaire).
+	 */
+	public Req_Cash(String userName) {
+		this.userName = userName;
+	}
+
+	/**
+	 * Only userName and token are set (account settings).
+	 */
+	public Req_Cash(String userName, String token) {
+		this.userName = userName;
+		this.token = token;
+	}
+
 	private String username;
 	private String money;
 	private String mode;

@@ -13,4 +13,10 @@ public class Req_HongBao {
 		// Throws if getLoginUser() returns null; the token is read once.
 		token = MyApplication.getApplication().getLoginUser().getToken();
 	}
+
+	public Req_HongBao(String _id, String _type, String token) {
+		this._id = _id;
+		this._type = _type;
+		this.token = token;
+	}
 }

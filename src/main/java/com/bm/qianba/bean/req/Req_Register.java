@@ -26,6 +26,23 @@ public class Req_Register {
 	private String vercode;
 	private String CustomerManagerId;
 	private String uuid;
+	private String deviceId;
+
+	/**
+	 * New registration: like the 5-argument form, plus the device id.
+	 */
+	public Req_Register(String userName, String password, String vercode, String CustomerManagerId, String uuid, String deviceId) {
+		this(userName, password, vercode, CustomerManagerId, uuid);
+		this.deviceId = deviceId;
+	}
+
+	/**
+	 * userName with the token from prefs tokenf (new screens); CustType stays null.
+	 */
+	public Req_Register(String userName, String token) {
+		this.userName = userName;
+		this.token = token;
+	}
 
 	/**
 	 * Throws if getLoginUser() returns null; CustType stays null here.

@@ -10,6 +10,11 @@ public class Req_send {
     String hongbaoid;
     String phone;
 
+    public Req_send(String hongbaoid, String phone) {
+        this.hongbaoid = hongbaoid;
+        this.phone = phone;
+    }
+
     /**
      * Package-private fields match Req_HongBaoShare; no token is carried.
      */

@@ -1,10 +1,16 @@
 package com.bm.qianba.bean.res;
 
+import java.util.List;
+
 public class Res_BankInfo extends Res_BaseBean {
 	/**
 	 * Null when the response has no usable data, so check it before reading.
 	 */
 	private BankInfo data;
+	private List<BankInfo> listdata;
+	public List<BankInfo> getListdata() {
+		return listdata;
+	}
 	public BankInfo getData() {
 		return data;
 	}
@@ -22,6 +28,10 @@ public class Res_BankInfo extends Res_BaseBean {
 		private String cardid;
 		private String provid;
 		private String areaid;
+		private String cPhone;
+		public String getcPhone() {
+			return cPhone;
+		}
 		public String getBankid() {
 			return bankid;
 		}

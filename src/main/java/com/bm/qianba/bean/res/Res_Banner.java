@@ -27,5 +27,27 @@ public class Res_Banner extends Res_BaseBean
         public String imageadress;//点击图片跳转到的地址
         public String temp;
         public int imagestate;
+        public String id;
+        public String createtime;
+
+        public String getId()
+        {
+            return id;
+        }
+
+        public String getImageadress()
+        {
+            return imageadress;
+        }
+
+        public String getImagedescription()
+        {
+            return imagedescription;
+        }
+
+        public String getCreatetime()
+        {
+            return createtime;
+        }
     }
 }

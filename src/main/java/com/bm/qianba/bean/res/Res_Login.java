@@ -32,6 +32,46 @@ public class Res_Login extends Res_BaseBean {
 		public String token;
 		//是否自动购买
 		public String isActive;
+		public String uiPhone;
+		public String isOpenHF;
+		public String vip;
+		public String isQuestionnaire;
+		public String isInvestment;
+		public String bosAcctActivate;
+		public String userId;
+		public String picture;
+
+		public String getUiPhone() {
+			return uiPhone;
+		}
+
+		public String getIsOpenHF() {
+			return isOpenHF;
+		}
+
+		public String getVip() {
+			return vip;
+		}
+
+		public String getIsQuestionnaire() {
+			return isQuestionnaire;
+		}
+
+		public String getIsInvestment() {
+			return isInvestment;
+		}
+
+		public String getBosAcctActivate() {
+			return bosAcctActivate;
+		}
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public String getPicture() {
+			return picture;
+		}
 
 		public String getIsActive() {
 			return isActive;

@@ -19,6 +19,26 @@ public class Res_MyDebt extends Res_BaseBean {
 
 	public class MyDebt {
 		private String TYPE;
+		private String LENDMONEY;
+		private String PAIDINTER;
+		private String PERFORMRISK;
+		private String SY_DAY;
+
+		public String getLENDMONEY() {
+			return LENDMONEY;
+		}
+
+		public String getPAIDINTER() {
+			return PAIDINTER;
+		}
+
+		public String getPERFORMRISK() {
+			return PERFORMRISK;
+		}
+
+		public String getSY_DAY() {
+			return SY_DAY;
+		}
 
 		public String getTYPE() {
 			return TYPE;

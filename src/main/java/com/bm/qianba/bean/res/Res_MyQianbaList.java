@@ -53,6 +53,31 @@ public class Res_MyQianbaList extends Res_BaseBean {
         private String totolMoney;
         private String tyMoney;
         private String hbMoney;
+        private String onlineMoney;
+        private String planFozen;
+        private int ccCount;
+        private int collectCount;
+        private String vip;
+
+        public String getOnlineMoney() {
+            return onlineMoney;
+        }
+
+        public String getPlanFozen() {
+            return planFozen;
+        }
+
+        public int getCcCount() {
+            return ccCount;
+        }
+
+        public int getCollectCount() {
+            return collectCount;
+        }
+
+        public String getVip() {
+            return vip;
+        }
 
         public String getUserXingMing() {
             return userXingMing;

@@ -5,6 +5,11 @@ import java.util.List;
 public class Res_OpenAutoTender extends Res_BaseBean {
 
     private List<OpenAutoTender> data;
+    private String shuliang;
+
+    public String getShuliang() {
+        return shuliang;
+    }
 
     public List<OpenAutoTender> getData() {
         return data;
