@@ -15,6 +15,8 @@ import java.util.UUID;
 
 import com.google.gson.JsonParser;
 
+import stubserver.Model.*;
+
 /** The start, log-in, registration, passwords, phone, profile, site messages and feedback. */
 class Accounts {
 	static final String[] CODE = {"vercode", "code"};
@@ -22,12 +24,12 @@ class Accounts {
 	static void install(StubServer s) {
 		// ---- the start
 		s.api("getAppSource", r -> {
-			s.db.sources.add(StubServer.GSON.fromJson(r.j, Map.class));
+			s.db.sources.add(r.j);
 			return ok("成功", null);
 		});
 		s.api("checkUpdate", r -> {
 			boolean newer = Integer.parseInt(s.db.version.versionCode) > r.i("versionCode");
-			return ok(newer ? "发现新版本" : "已是最新版本", s.db.version);
+			return ok(newer ? "发现新版本" : "已是最新版本", site(s, s.db.version));
 		});
 		s.api("appIsUpdating", r -> ok("成功", o("typename", "1".equals(s.db.maintenance.get("on")) ? "0" : "1",
 				"templateContent", s.db.maintenance.get("text"))));
@@ -72,7 +74,7 @@ class Accounts {
 			u.userId = s.next();
 			for (Item it : s.db.rewards) u.items.add(it.copy(s.next()));
 			s.users.put(phone, u);
-			s.sms.remove(phone);
+			s.useSms(phone);
 			return ok("注册成功", null);
 		});
 		s.api("loginOut", r -> {
@@ -99,7 +101,7 @@ class Accounts {
 			s.checkSms(phone, r.s(CODE));
 			u.password = password(StubServer.unshift(r.s("password")));
 			u.tokens.clear();
-			s.sms.remove(phone);
+			s.useSms(phone);
 			return ok("密码修改成功", null);
 		});
 		s.api("updataPwd", r -> {
@@ -118,7 +120,7 @@ class Accounts {
 			User u = r.user();
 			s.checkSms(u.uiPhone, r.s(CODE));
 			change(u, r);
-			s.sms.remove(u.uiPhone);
+			s.useSms(u.uiPhone);
 			return ok("密码修改成功,请重新登录", null);
 		});
 
@@ -135,7 +137,7 @@ class Accounts {
 			String phone = r.s("phone", "_phone");
 			s.checkSms(phone, r.s(CODE));
 			u.uiPhone = phone;
-			s.sms.remove(phone);
+			s.useSms(phone);
 			return ok("手机号绑定成功", null);
 		});
 		s.api("reBindPhone", r -> {
@@ -147,6 +149,7 @@ class Accounts {
 				return ok("验证码已发送至" + mask(u.uiPhone), null);
 			case "旧手机验证":
 				s.checkSms(u.uiPhone, r.s("code"));
+				s.useSms(u.uiPhone);
 				u.oldPhoneOk = true;
 				return ok("原手机验证成功", null);
 			case "新手机请求":
@@ -159,7 +162,7 @@ class Accounts {
 				s.checkSms(phone, r.s("code"));
 				u.uiPhone = phone;
 				u.oldPhoneOk = false;
-				s.sms.remove(phone);
+				s.useSms(phone);
 				return ok("手机号修改成功", null);
 			default:
 				throw no("未知的操作: " + step);
@@ -230,7 +233,7 @@ class Accounts {
 			String text = r.s("_OpinionInfo");
 			if (text.isEmpty()) throw no("请输入内容");
 			if (text.length() > 200) throw no("输入内容限200字以内");
-			s.db.feedback.add(StubServer.GSON.fromJson(r.j, Map.class));
+			s.db.feedback.add(r.j);
 			return ok("反馈成功,感谢您的宝贵建议.", null);
 		});
 	}

@@ -11,8 +11,11 @@ import static stubserver.StubServer.today;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.Model.*;
 
 /** Products, buying them, and the user's investments (old and new "my debts" lists, receivables). */
 class Products {
@@ -24,7 +27,7 @@ class Products {
 			List<Object> out = new ArrayList<>();
 			for (Product p : s.db.products)
 				if (!p.finished && ("4".equals(type) ? "xinshou".equals(p.kind) : !"xinshou".equals(p.kind) && type.equals(p.period)))
-					out.add(view(s, p));
+					out.add(full(s, p) ? out.size() : 0, view(s, p));
 			return ok("成功", out);
 		});
 		s.api("productList", r -> {
@@ -78,9 +81,9 @@ class Products {
 			if (u != null) {
 				for (Item it : u.items) {
 					if (it.state() != 0 || "red".equals(it.kind)) continue;
-					Map<String, Object> c = o("ID", String.valueOf(it.id), "TEMP", "rate".equals(it.kind) ? "加息" + it.rate + "%" : n(it.money) + "元" + it.name,
+					Map<String, Object> c = o("ID", String.valueOf(it.id), "TEMP", "rate".equals(it.kind) ? "加息" + rate(it.rate) + "%" : n(it.money) + "元" + it.name,
 							"ACTIVEINFO", it.rule, "ACTIVITY_ID", String.valueOf(it.id), "APPLYDATE", it.created, "UPMONEY", n(it.upmoney),
-							"GETMONEY", "rate".equals(it.kind) ? String.valueOf(it.rate) : n(it.money), "LOSEDATE", it.end, "LOSERDATE", it.end, "LENDTYPE", it.kind);
+							"GETMONEY", "rate".equals(it.kind) ? rate(it.rate) : n(it.money), "LOSEDATE", it.end, "LOSERDATE", it.end, "LENDTYPE", it.kind);
 					("rate".equals(it.kind) ? rates : vouchers).add(c);
 				}
 				fourth.add(o("SURPLUSMONEY", n(newbieQuota(s, u)), "USERNAME", u.username, "ACCOUNTTOTAL", n(u.balance), "DIFFER_VALUE", n(surplus(s, p))));
@@ -93,10 +96,14 @@ class Products {
 			int money = r.i("_lendMoney");
 			Item voucher = voucher(u, r.s("_tbVoucherId"), money);
 			check(s, u, p, money);
-			if (voucher != null && money - voucher.money > u.balance) throw no("余额不足，请及时充值");
 			// the purchase is paid on the (billing stand-in) payment page it opens
-			return ok(s.baseUrl() + "tenderPay?userName=" + u.username + "&borrowId=" + p.id + "&money=" + money
-					+ "&voucher=" + (voucher == null ? "" : voucher.id), null);
+			Map<String, String> q = new HashMap<>();
+			q.put("userName", u.username);
+			q.put("borrowId", String.valueOf(p.id));
+			q.put("money", String.valueOf(money));
+			q.put("voucher", voucher == null ? "" : String.valueOf(voucher.id));
+			s.pending.put(u.username + "|tenderPay", q);
+			return ok(s.baseUrl() + "tenderPay?userName=" + u.username + "&borrowId=" + p.id + "&money=" + money + "&voucher=" + q.get("voucher"), null);
 		};
 		s.api("getInterestLend", tender);
 		s.api("getInterestLendSj", tender);
@@ -199,16 +206,17 @@ class Products {
 		});
 		s.api("getUserNameIncome", r -> {
 			User u = r.user();
-			List<Object> out = new ArrayList<>();
+			List<Map<String, Object>> out = new ArrayList<>();
 			for (Inv v : mine(s, u))
 				for (Object[] d : dues(s, v)) if (((String) d[0]).compareTo(today()) <= 0) out.add(o("DATES", d[0], "INTER", m((Double) d[1])));
+			out.sort((a, b) -> ((String) b.get("DATES")).compareTo((String) a.get("DATES")));
 			return ok("成功", StubServer.page(out, r.i("_page"), Math.max(1, r.i("_count"))), "count", String.valueOf(out.size()));
 		});
 		s.api("usersReceived", r -> {
 			// type 0 = still to collect, 1 = collected; month (yyyy-MM) narrows it
 			User u = r.user();
 			boolean got = r.i("type") == 1;
-			List<Object> out = new ArrayList<>();
+			List<Map<String, Object>> out = new ArrayList<>();
 			for (Inv v : mine(s, u)) {
 				for (Object[] d : dues(s, v)) {
 					String date = (String) d[0];
@@ -218,6 +226,7 @@ class Products {
 							"RETYPE", got ? 1 : 0, "PAIDINTER", m((Double) d[1] + (Double) d[2])));
 				}
 			}
+			out.sort((a, b) -> ((String) a.get("DELAYDATE")).compareTo((String) b.get("DELAYDATE")) * (got ? -1 : 1));
 			return ok("成功", out);
 		});
 	}
@@ -272,6 +281,8 @@ class Products {
 	/** the rules every purchase passes before it is paid */
 	static void check(StubServer s, User u, Product p, int money) {
 		if (!u.escrow) throw no("您尚未开通第三方支付账户");
+		if ("5".equals(p.type)) throw no("该标只能通过自动投标工具购买");
+		if ("3".equals(p.type) && !u.active) throw no("抱歉,此标只能符合要求的用户才能购买");
 		if (money <= 0 || money % 50 != 0) throw no("请输入50的整数倍");
 		if (p.finished || full(s, p)) throw no("该产品已满额");
 		if (money > surplus(s, p)) throw no("投资金额不能大于剩余可投金额" + n(surplus(s, p)) + "元");
@@ -337,26 +348,27 @@ class Products {
 		if (v.reserved) return "预约中";
 		if (d != null) return "2".equals(d.state) ? "已转让" : "转让中";
 		if (p.finished) return "已结束";
-		return full(s, p) ? "还款中" : "投标中";
+		return full(s, p) || "youxuan".equals(p.kind) ? "还款中" : "投标中";
 	}
 
 	/** the repayments of an investment: {date, interest, principal}, monthly interest, principal at the end */
 	static List<Object[]> dues(StubServer s, Inv v) {
 		List<Object[]> l = new ArrayList<>();
 		Product p = product(s, String.valueOf(v.productId));
-		if (v.reserved || (!p.finished && !full(s, p))) return l;
+		if (v.reserved || (!p.finished && !full(s, p) && !"youxuan".equals(p.kind))) return l;
 		double month = v.money * (p.rate + p.addRate) / 100 / 12;
 		for (int k = 1; k <= p.months; k++) {
 			String date = plus(v.date, k, 0);
 			if (v.since != null && date.compareTo(v.since) <= 0) continue;
 			if (v.exited && date.compareTo(today()) > 0) break;
-			l.add(new Object[] {date, Math.round(month * 100) / 100.0, k == p.months ? v.money : 0.0});
+			// a pre-plan pays interest only: its principal comes back when the user exits
+			l.add(new Object[] {date, Math.round(month * 100) / 100.0, k == p.months && !"youxuan".equals(p.kind) ? v.money : 0.0});
 		}
 		return l;
 	}
 
-	static Debt debt(StubServer s, int id) {
-		for (Debt d : s.db.debts) if (d.id == id) return d;
+	static Debt debt(StubServer s, String id) {
+		for (Debt d : s.db.debts) if (String.valueOf(d.id).equals(id)) return d;
 		throw no("债权不存在");
 	}
 
@@ -399,9 +411,9 @@ class Products {
 				for (Object[] d : dues(s, v)) if (((String) d[0]).compareTo(today()) <= 0) t[2] += (Double) d[1];
 				continue;
 			}
-			if (st.equals("预约中") || st.equals("投标中")) t[3] += v.money;
 			boolean open = st.equals("预约中") || st.equals("投标中");
-			if (open) {
+			if (open) t[3] += v.money;
+			if (open || "youxuan".equals(product(s, String.valueOf(v.productId)).kind)) {
 				t[0] += v.money;
 				t[1] += v.money;
 			}

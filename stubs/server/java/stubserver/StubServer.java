@@ -24,11 +24,13 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -37,6 +39,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import stubserver.Model.*;
 
 public class StubServer {
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -58,6 +62,8 @@ public class StubServer {
 	final Seed db;
 	final Map<String, User> users = new LinkedHashMap<>();
 	final Map<String, String> sms = new HashMap<>();
+	/** phone + code of codes already used up */
+	final Set<String> usedSms = new HashSet<>();
 	/** last query of each payment/escrow page per user ("user|page"), what pay() completes */
 	final Map<String, Map<String, String>> pending = new HashMap<>();
 	private final HttpServer http;
@@ -70,17 +76,27 @@ public class StubServer {
 		}
 		for (User u : db.users) {
 			u.userId = ++seq;
+			u.regDate = rel(u.regDate);
 			users.put(u.username, u);
 		}
-		for (Inv v : db.investments) v.id = ++seq;
-		for (Join j : db.joins) j.id = ++seq;
+		for (Product p : db.products) p.created = rel(p.created);
+		for (Inv v : db.investments) {
+			v.id = ++seq;
+			v.date = rel(v.date);
+		}
+		for (Join j : db.joins) {
+			j.id = ++seq;
+			j.date = rel(j.date);
+		}
 		for (Debt d : db.debts) {
 			d.id = ++seq;
+			d.date = rel(d.date);
 			d.expires = System.currentTimeMillis() + d.hours * 3600_000L;
 		}
 		for (User u : db.users) for (Item it : db.rewards) u.items.add(it.copy(++seq));
 		Accounts.install(this);
 		Products.install(this);
+		Market.install(this);
 		Money.install(this);
 		Rewards.install(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -122,14 +138,27 @@ public class StubServer {
 	}
 
 	/**
-	 * Completes the step of a payment or escrow page the user last opened, with that page's query:
-	 * page is the path the app opened ("appChinapnrCharge", "appTransferBuy", "tenderPay", ...).
+	 * Completes the step of a payment or escrow page: page is the URL the app opened (its query is
+	 * used), or just the page's name ("appChinapnrCharge", "appTransferBuy", "tenderPay", ...), then
+	 * the query of the last such page the user opened (or that getInterestLend handed out) is used.
 	 */
 	public synchronized void pay(String username, String page) {
-		Map<String, String> q = pendingOf(username, page);
-		if (q == null) throw new IllegalStateException(username + " has not opened the page " + page);
-		Money.complete(this, need(username), page, q);
-		pending.remove(username + "|" + page);
+		String name = page;
+		Map<String, String> q = new HashMap<>();
+		int at = page.indexOf("/app/"), qm = page.indexOf('?');
+		if (at >= 0 || qm >= 0) {
+			name = page.substring(at < 0 ? 0 : at + 5, qm < 0 ? page.length() : qm);
+			try {
+				parseForm(qm < 0 ? null : page.substring(qm + 1), q);
+			} catch (IOException e) {
+				throw new IllegalArgumentException(e);
+			}
+		} else {
+			q = pendingOf(username, page);
+			if (q == null) throw new IllegalStateException(username + " has not opened the page " + page);
+		}
+		Money.complete(this, need(username), name, q);
+		pending.remove(username + "|" + name);
 	}
 
 	public synchronized void setLatestVersion(int code, boolean must, String url) {
@@ -164,9 +193,14 @@ public class StubServer {
 					out = PNG;
 					type = "image/png";
 				} else if (site) {
-					String html = Site.page(this, r);
+					String html;
+					try {
+						html = Site.page(this, r);
+					} catch (Refuse e) {
+						html = null;
+					}
 					code = html == null ? 404 : 200;
-					out = html(html == null ? "页面不存在" : html, "").getBytes(StandardCharsets.UTF_8);
+					out = (html == null ? html("页面不存在", "") : html).getBytes(StandardCharsets.UTF_8);
 				} else if (pages.containsKey(path)) {
 					out = pages.get(path).html(r).getBytes(StandardCharsets.UTF_8);
 				} else {
@@ -251,7 +285,12 @@ public class StubServer {
 	/** checks the code last sent to phone */
 	void checkSms(String phone, String code) {
 		if (code.isEmpty()) throw no("请输入验证码");
-		if (!code.equals(sms.get(phone))) throw no("验证码错误");
+		if (!code.equals(sms.get(phone)) || usedSms.contains(phone + code)) throw no("验证码错误");
+	}
+
+	/** the code last sent to phone can't be used again */
+	void useSms(String phone) {
+		usedSms.add(phone + sms.get(phone));
 	}
 
 	static String html(String title, String body) {
@@ -325,6 +364,11 @@ public class StubServer {
 		} catch (java.text.ParseException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** seed dates may be relative: "-40" is 40 days ago */
+	static String rel(String date) {
+		return date != null && date.matches("[-+]\\d+") ? plus(today(), 0, Integer.parseInt(date)) : date;
 	}
 
 	/** an 11-digit mobile number */

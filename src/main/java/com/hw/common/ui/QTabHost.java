@@ -38,8 +38,17 @@ public class QTabHost extends LinearLayout {
 		select(current < getChildCount() ? current : 0);
 	}
 
-	public void setOnQTabChangeListener(OnQTabChangeListener listener) {
+	/** The selected tab is reported to a new listener once the host's pending work has run, so the host shows it. */
+	public void setOnQTabChangeListener(final OnQTabChangeListener listener) {
 		this.listener = listener;
+		if (listener != null) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onQTabChange(current);
+				}
+			});
+		}
 	}
 
 	private void select(int index) {
