@@ -18,6 +18,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bm.qianba.bean.req.Req_Login;
+import com.bm.qianba.bean.res.Res_Login;
+import com.bm.qianba.util.RandomUtils;
+import com.bm.qianba.util.SharedPreferenceUtil;
+import com.google.gson.Gson;
+import com.hw.common.utils.basicUtils.ASCIIUtils;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stubserver.StubServer;
 
 /** Base of the app's tests: the backend stand-in runs in-process and the app points at it. */
@@ -87,6 +97,21 @@ public abstract class AppTest {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				collect(((ViewGroup) view).getChildAt(i), out);
 			}
+		}
+	}
+
+	/** Logs a user of the stand-in in, as LoginActivity does (seed users' password is abc12345). */
+	protected static Res_Login.LoginUserInfo loginAs(String phone, String password) {
+		Req_Login req = new Req_Login(phone, ASCIIUtils.encryptByShitfByte(RandomUtils.getCharAndNumr(8) + password, (byte) -2), "");
+		try {
+			String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "checkLoginInfoCustType")
+					.post(new FormBody.Builder().add("str", new Gson().toJson(req)).build()).build()).execute().body().string();
+			Res_Login.LoginUserInfo user = new Gson().fromJson(body, Res_Login.class).getData();
+			MyApplication.getApplication().setLoginUser(user);
+			SharedPreferenceUtil.saveSharedPreString(MyApplication.getApplication(), "token", user.getToken());
+			return user;
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
 		}
 	}
 }
