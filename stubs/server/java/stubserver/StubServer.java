@@ -127,6 +127,21 @@ public class StubServer {
 		return "http://127.0.0.1:" + port() + "/wx/";
 	}
 
+	/** how many start-ups registered their channel (getAppSource) */
+	public synchronized int appSources() {
+		return db.sources.size();
+	}
+
+	/** sells what is left of a product to other investors */
+	public synchronized void sellOut(int productId) {
+		Product p = Products.product(this, String.valueOf(productId));
+		Inv v = new Inv();
+		v.productId = p.id;
+		v.owner = "";
+		v.money = Products.surplus(this, p);
+		db.investments.add(v);
+	}
+
 	/** last code "sent" to that phone, or null */
 	public synchronized String smsCode(String phone) {
 		return sms.get(phone);
