@@ -102,6 +102,16 @@ public class MyApplication extends Application {
 		this.loginUser = loginUser;
 		SharedPreferenceUtil.saveSharedPreString(this, "usernamef", loginUser == null ? "" : loginUser.getUsername());
 		SharedPreferenceUtil.saveSharedPreString(this, "tokenf", loginUser == null ? "" : loginUser.getToken());
+		if (loginUser != null) {
+			// 新版页面读取的账户标志，同 RegisterActivityTwo.doLogin（loginOnApp）
+			SharedPreferenceUtil.saveSharedPreString(this, "uiPhone", loginUser.getUiPhone());
+			SharedPreferenceUtil.saveSharedPreString(this, "userid", loginUser.getUserId());
+			SharedPreferenceUtil.saveSharedPreString(this, "userImagePic", loginUser.getPicture());
+			SharedPreferenceUtil.saveSharedPreBoolean(this, "isOpenHF", "0".equals(loginUser.getIsOpenHF()));
+			SharedPreferenceUtil.saveSharedPreBoolean(this, "isVip", "是".equals(loginUser.getVip()));
+			SharedPreferenceUtil.saveSharedPreBoolean(this, "isRiskInvestigation", !"0".equals(loginUser.getIsInvestment()));
+			SharedPreferenceUtil.saveSharedPreBoolean(this, "isbosAcctivate", "1".equals(loginUser.getBosAcctActivate()));
+		}
 	}
 
 	public String getUserHeadUrl() {

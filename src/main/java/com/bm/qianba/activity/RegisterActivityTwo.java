@@ -245,6 +245,7 @@ public class RegisterActivityTwo extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    submitRegistration();
                 } else {
                     showPermissionsDialog("没有授予定位权限，无法正常使用，请打开应用信息开启权限。");
                 }
