@@ -100,6 +100,8 @@ public class MyApplication extends Application {
 	/** 登录用户；新版页面从 usernamef/tokenf 读取登录状态，这里一并保存，null 为退出 */
 	public void setLoginUser(Res_Login.LoginUserInfo loginUser) {
 		this.loginUser = loginUser;
+		// 重新登录或退出（含手势密码错误次数用完）后不再停在锁定状态
+		locked = false;
 		SharedPreferenceUtil.saveSharedPreString(this, "usernamef", loginUser == null ? "" : loginUser.getUsername());
 		SharedPreferenceUtil.saveSharedPreString(this, "tokenf", loginUser == null ? "" : loginUser.getToken());
 		if (loginUser != null) {

@@ -66,6 +66,7 @@ public class SetFristLockPwdActivity extends BaseActivity {
                 if (cb_lock_pwd.isChecked()) {
                     SharedPreferenceUtil.saveSharedPreBoolean(
                             SetFristLockPwdActivity.this, "ischecked", true);
+                    SetFristLockPwdActivity.this.finish();
                 } else {
                     SetFristLockPwdActivity.this.finish();
                 }
