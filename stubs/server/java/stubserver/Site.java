@@ -46,6 +46,12 @@ class Site {
 			if (path.equals("xieyi/" + AGREEMENTS[i] + ".html"))
 				return html(AGREEMENTS[i + 1], "<p>出借人：" + r.s("username") + "</p><p>借款编号：" + r.s("borrowId") + "</p><p>本协议为示例文本。</p>");
 		}
+		if (path.equals("choujiang.html")) {
+			// the lottery page ChouJiangActivity opens for the logged-in user (user=...)
+			User who = s.users.get(r.s("user"));
+			if (who == null) return html("幸运抽奖", "<p>请先登录后参加抽奖</p>");
+			return html("幸运抽奖", "<p>" + StubServer.mask(who.username) + "，欢迎参加幸运抽奖</p>");
+		}
 		if (path.equals("xieyi/zhuce-xieyi.html")) return html("注册协议", "<p>欢迎注册。本协议为示例文本。</p>");
 		if (path.equals("secure/index.php")) return html("安全保障", "<p>资金由第三方托管，借款均有抵押或质押。</p>");
 		if (path.equals("more/qb-contact-us-app.html")) return html("联系我们", "<p>客服电话 400-000-0000</p>");

@@ -167,6 +167,12 @@ public class StubServer {
 		db.version.url = url;
 	}
 
+	/** turns the maintenance notice that appIsUpdating reports on (with its text) or off */
+	public synchronized void setMaintenance(boolean on, String text) {
+		db.maintenance.put("on", on ? "1" : "0");
+		if (text != null) db.maintenance.put("text", text);
+	}
+
 	public void stop() {
 		http.stop(0);
 	}

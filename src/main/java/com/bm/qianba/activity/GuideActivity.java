@@ -52,10 +52,10 @@ public class GuideActivity extends FragmentActivity {
     private GradientDrawable mUnSelectedGradientDrawable;
     private LayerDrawable mUnSelectedLayerDrawable;
     // 资源id数组
-    private int[] resource = new int[]{R.drawable.guide3, R.drawable.guide2, R.drawable.guide1};
-    private int[] layer = new int[]{R.drawable.layer3, R.drawable.guide2, R.drawable.layer1};
-    private String[] title = new String[]{"安全专业", "高收益低门槛", "高效便捷"};
-    private String[] detail = new String[]{"第三方平台资金监管，九重风险控制", "30倍银行存款利息，最低50元起投", "最短15天投资周期，资金快速流转"};
+    private static int[] resource = new int[]{R.drawable.guide3, R.drawable.guide2, R.drawable.guide1};
+    private static int[] layer = new int[]{R.drawable.layer3, R.drawable.guide2, R.drawable.layer1};
+    private static String[] title = new String[]{"安全专业", "高收益低门槛", "高效便捷"};
+    private static String[] detail = new String[]{"第三方平台资金监管，九重风险控制", "30倍银行存款利息，最低50元起投", "最短15天投资周期，资金快速流转"};
     //标签列表
     private ArrayList<ImageView> indicators = new ArrayList<ImageView>();
 
@@ -156,7 +156,7 @@ public class GuideActivity extends FragmentActivity {
     }
 
     @SuppressLint("ValidFragment")
-    public class MyFragment extends Fragment {
+    public static class MyFragment extends Fragment {
         private int position;
 
         public MyFragment(int position) {
@@ -185,7 +185,7 @@ public class GuideActivity extends FragmentActivity {
             btn_guide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int flag = getIntent().getIntExtra("flag", 0);
+                    int flag = getActivity().getIntent().getIntExtra("flag", 0);
                     if (flag == 0) {
                         getActivity().startActivity(
                                 new Intent(getActivity(), MainActivity.class));

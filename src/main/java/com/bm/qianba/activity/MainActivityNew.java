@@ -94,6 +94,8 @@ public class MainActivityNew extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tab_layout);
 		ctx = this;
+		// Listed with the other screens so that MyApplication.exit() closes it too.
+		MyApplication.activities.add(this);
 		initView();
 		// Runs after initView so that setTab has a tab host to select on.
 		processExtraData();
@@ -131,7 +133,7 @@ public class MainActivityNew extends FragmentActivity {
 				mTabHost.addTab(tabSpec, fragmentArray[i], null);
 			}
 
-			if(SharedPreferenceUtil.getSharedPreString(ctx,"username")!=""){
+			if(SharedPreferenceUtil.getSharedPreString(ctx,"usernamef")!=""){
 				// "today" is saved before the request is sent. The total is therefore requested at
 				// most once per calendar day, and a failed request is not retried until the date
 				// changes.
@@ -139,7 +141,7 @@ public class MainActivityNew extends FragmentActivity {
 					SharedPreferenceUtil.saveSharedPreString(ctx,"today", date);
 					if(!SharedPreferenceUtil.getSharedPreBoolean(ctx,"redKey")) {
 
-						req_cash = new Req_Cash(SharedPreferenceUtil.getSharedPreString(ctx, "username"));
+						req_cash = new Req_Cash(SharedPreferenceUtil.getSharedPreString(ctx, "usernamef"));
 						url = MyApplication.SERVER_URL + "redPacketsTotal";
 						params = new HashMap();
 						gson = new Gson();
@@ -250,14 +252,13 @@ public class MainActivityNew extends FragmentActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			// On regaining focus while locked with a lock password set, this opens the lock screen
-			// and finishes so this activity is not left behind it.
+			// On regaining focus while locked with a lock password set, this opens the lock screen;
+			// unlocking there finishes it and returns here.
 			if (MyApplication.getApplication().isLocked()
 					&& MyApplication.getApplication().IsOpenLockPwd()) {
 				Intent i = new Intent(MainActivityNew.this,
 						LockPwdActivity.class);
 				startActivity(i);
-				finish();
 			}
 		}
 	}

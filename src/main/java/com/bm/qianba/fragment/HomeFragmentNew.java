@@ -106,8 +106,9 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only records isShow and the update text. It does not open the popup. Both are set only when
-     * status is "0", data is present and typename is "0".
+     * Records isShow and the update text (set only when status is "0", data is present and
+     * typename is "0") in the "isUpdate"/"isUpdateData" preferences, and opens the popup if it
+     * is not open yet.
      */
     private void checkUpdate() {
         url = MyApplication.SERVER_URL + "appIsUpdating";//请求地址
@@ -143,6 +144,11 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
                             upDaTa = appUpdate.getTemplateContent();
                         } else {
                             isShow = false;
+                        }
+                        SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.context, "isUpdate", isShow);
+                        SharedPreferenceUtil.saveSharedPreString(MyApplication.context, "isUpdateData", upDaTa);
+                        if (isShow && window == null) {
+                            init();
                         }
                     }
                 }
@@ -342,6 +348,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
 
 
     private void initData() {
+        checkUpdate();
         LoadBanner();
         loadDatas();
     }
@@ -461,7 +468,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
     }
 
     private void init() {
-        // The popup is driven by the stored "isUpdate" flag, not by checkUpdate.
+        // The popup is driven by the stored "isUpdate" flag, which checkUpdate keeps up to date.
         isShow = SharedPreferenceUtil.getSharedPreBoolean(getActivity(), "isUpdate");
         if (isShow) {
             initPopupWindow();
@@ -472,8 +479,14 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
             win.setOutsideTouchable(false);
             win.setFocusable(false);
             win.setTouchable(true);
-            // Anchored to activity_popup_imgview at the bottom with no offset.
-            window.showAtLocation(activity_popup_imgview, Gravity.BOTTOM, 0, 0);
+            // Anchored to activity_popup_imgview at the bottom with no offset, once the anchor is
+            // attached to the window (it is not yet while onCreateView runs).
+            activity_popup_imgview.post(new Runnable() {
+                @Override
+                public void run() {
+                    window.showAtLocation(activity_popup_imgview, Gravity.BOTTOM, 0, 0);
+                }
+            });
         }
 
         // The token is read only when a user name is stored, so loadDatas sends a null token
