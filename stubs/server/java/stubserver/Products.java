@@ -33,9 +33,13 @@ class Products {
 		s.api("productList", r -> {
 			List<Object> a = new ArrayList<>(), b = new ArrayList<>(), c = new ArrayList<>();
 			String period = r.s("Period");
+			// new lists (Period 1/2/3): the newbie list only for a visitor or a user who may still buy newbie products
+			User u = r.userOrNull();
+			boolean newbie = u == null || newbieQuota(s, u) > 0;
 			for (Product p : s.db.products) {
 				if (period.isEmpty()) (p.finished ? c : full(s, p) ? b : a).add(view(s, p));
-				else if (period.equals(p.period) && !p.finished) ("xinshou".equals(p.kind) && !full(s, p) ? a : b).add(view(s, p));
+				else if (period.equals(p.period) && !p.finished && !"xinshou".equals(p.kind)) b.add(view(s, p));
+				else if (period.equals(p.period) && !p.finished && newbie) (full(s, p) ? b : a).add(view(s, p));
 			}
 			return period.isEmpty() ? ok("成功", null, "dataFirst", a, "dataSecond", b, "dataThird", c)
 					: ok("成功", null, "dataFirst", a, "dataSecond", b, "count", String.valueOf(a.size() + b.size()));
