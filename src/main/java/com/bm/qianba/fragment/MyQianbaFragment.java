@@ -79,7 +79,7 @@ public class MyQianbaFragment extends Fragment implements View.OnClickListener{
     private SwipeRefreshLayout swipeLayout;
 
     private int isautolend,big,small ;
-    private String money,userName;
+    private String money,userName,orderNum;
 
     private String userID; // 用户id
     @Override
@@ -284,6 +284,7 @@ public class MyQianbaFragment extends Fragment implements View.OnClickListener{
                             big = response.getData().get(0).getMaxdateline();
                             small = response.getData().get(0).getMindateline();
                             money = response.getData().get(0).getMinmoney();
+                            orderNum = response.getData().get(0).getOrderNum();
 
                             // isautolend 0 hides the rank. Any other value shows it as "当前排名:"
                             // followed by the order number.
@@ -613,9 +614,9 @@ public class MyQianbaFragment extends Fragment implements View.OnClickListener{
 
         } else {
 
-            // isautolend, big, small and money come from the last auto-tender query whose first
-            // entry had an order number. Until then they stay 0, 0, 0 and null, and that is what
-            // the page receives.
+            // isautolend, big, small, money and orderNum come from the last auto-tender query whose
+            // first entry had an order number. Until then they stay 0, 0, 0, null and null, and that
+            // is what the page receives.
             Intent intentClose = new Intent();
             intentClose.setClass(getActivity(), AutoTenderNewActivity.class);
             Bundle bundle = new Bundle();
@@ -623,6 +624,7 @@ public class MyQianbaFragment extends Fragment implements View.OnClickListener{
             bundle.putInt("big", big);
             bundle.putInt("small", small);
             bundle.putString("money", money);
+            bundle.putString("orderNum", orderNum);
 
             intentClose.putExtras(bundle);
             startActivity(intentClose);
