@@ -155,6 +155,8 @@ public class MyRedDetailActivity extends BaseActivity {
                 Intent intent = new Intent(MyRedDetailActivity.this, MyRedDetailRuleActivity.class);
                 Bundle bun = new Bundle();
                 bun.putInt("as", 2);
+                bun.putString("title", red_title);
+                bun.putString("guize", guize);
                 intent.putExtras(bun);
 
                 startActivity(intent);

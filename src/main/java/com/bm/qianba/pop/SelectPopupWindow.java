@@ -32,7 +32,7 @@ public class SelectPopupWindow {
 	}
 
 	public void setMoney(String money) {
-		message.setText("恭喜您获得" + money + "元红包，可在“我的奖励”中查看");
+		message.setText("恭喜您获得" + money + "，可在“我的奖励”中查看");
 	}
 
 	public void showAtLocation(View parent, int gravity, int x, int y) {
