@@ -158,8 +158,16 @@ class Products {
 		s.api("getUsersWXYXList", r -> {
 			User u = r.user();
 			List<Object> out = new ArrayList<>();
-			for (Inv v : mine(s, u)) if (String.valueOf(v.productId).equals(r.s("borrowId"))) out.add(inv(s, v));
-			return ok(out.isEmpty() ? "暂无散标记录" : "成功", out);
+			double sum = 0;
+			for (Inv v : mine(s, u)) {
+				if (!String.valueOf(v.productId).equals(r.s("borrowId"))) continue;
+				// this screen shows the term as a number of months ("个月" beside it), the message as its summary line
+				Map<String, Object> row = inv(s, v);
+				row.put("DATELINE", row.get("PO_LOCKPERIOD"));
+				out.add(row);
+				sum += v.money;
+			}
+			return ok(out.isEmpty() ? "暂无散标记录" : "共" + out.size() + "笔出借，合计" + m(sum) + "元", out);
 		});
 
 		// ---- my investments (new screens)
