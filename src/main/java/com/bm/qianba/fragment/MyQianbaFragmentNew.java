@@ -1035,7 +1035,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
      * button only closes the dialog.
      */
     public void showPermissionsDialog(String message) {
-        final BaseDialog dialog = new BaseDialog(MyApplication.getApplication().getApplicationContext(),R.layout.do_out_dialog);
+        final BaseDialog dialog = new BaseDialog(getActivity(),R.layout.do_out_dialog);
         tv_text = (TextView) dialog.findViewById(R.id.tv_text);
         tv_text.setText(message);
         dialog.setTitle("提示");
@@ -1047,7 +1047,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Uri uri = Uri.fromParts("package", MyApplication.getApplication().getApplicationContext().getPackageName(), null);
                 intent.setData(uri);
-                MyApplication.getApplication().getApplicationContext().startActivity(intent);
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -1071,7 +1071,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
         if (Util.getAndroidOSVersion() >= 23) {
             if (ContextCompat.checkSelfPermission(MyApplication.getApplication().getApplicationContext(), permission)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[] {permission}, tag);
+                requestPermissions(new String[] {permission}, tag);
             }else {
                 if (tag==MY_PERMISSIONS_REQUEST_FILE){
                     checkPermission(Manifest.permission.READ_PHONE_STATE,MY_PERMISSIONS_READ_PHONE_STATE);

@@ -1,0 +1,394 @@
+package com.bm.qianba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bm.qianba.activity.BankListActivity;
+import com.bm.qianba.activity.BindNewPhoneActivity;
+import com.bm.qianba.activity.FundsDetailsActivity;
+import com.bm.qianba.activity.FundsDetailsTwoActivity;
+import com.bm.qianba.activity.LoginActivity;
+import com.bm.qianba.activity.MainActivityNew;
+import com.bm.qianba.activity.MyQianBaPersonNewActicity;
+import com.bm.qianba.activity.NewReceivableDetailsActivity;
+import com.bm.qianba.activity.RechargeNewActivity;
+import com.bm.qianba.bean.res.Res_Login;
+import com.bm.qianba.util.SharedPreferenceUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Issue 16: the new "我的" tab, its settings, phone rebinding, bank card, fund records and receivables. */
+public class NewMyTest extends AppTest {
+	private static int seq;
+
+	/** a registered stand-in user with a fresh phone number (escrow opened and balance recharged when asked) */
+	static String newUser(String prefix, boolean escrow, String recharge) {
+		String phone = prefix + String.format("%04d", ++seq);
+		call("sendRegisterCode", "{\"phone\":\"" + phone + "\"}");
+		JsonObject reg = new JsonObject();
+		reg.addProperty("userName", phone);
+		reg.addProperty("password", shift("abc12345"));
+		reg.addProperty("vercode", server.smsCode(phone));
+		assertEquals("0", call("userRegister", reg.toString()).get("status").getAsString());
+		if (escrow) {
+			server.openEscrow(phone);
+		}
+		if (recharge != null) {
+			server.pay(phone, "appChinapnrCharge?tranAmt=" + recharge + "&userName=" + phone);
+		}
+		return phone;
+	}
+
+	/** logs in and keeps what the new generation's log-in (RegisterActivityTwo) keeps */
+	static void loginNew(String phone) {
+		Res_Login.LoginUserInfo u = loginAs(phone, "abc12345");
+		android.content.Context c = MyApplication.getApplication();
+		SharedPreferenceUtil.saveSharedPreString(c, "uiPhone", u.getUiPhone());
+		SharedPreferenceUtil.saveSharedPreBoolean(c, "isOpenHF", "0".equals(u.getIsOpenHF()));
+		SharedPreferenceUtil.saveSharedPreBoolean(c, "isbosAcctivate", "1".equals(u.getBosAcctActivate()));
+		SharedPreferenceUtil.saveSharedPreBoolean(c, "isVip", "是".equals(u.getVip()));
+		SharedPreferenceUtil.saveSharedPreBoolean(c, "isInstall", true);
+	}
+
+	static String shift(String pwd) {
+		StringBuilder b = new StringBuilder("abcdefgh" + pwd);
+		for (int i = 0; i < b.length(); i++) {
+			b.setCharAt(i, (char) (b.charAt(i) - 2));
+		}
+		return b.toString();
+	}
+
+	static JsonObject call(String api, String json) {
+		try {
+			String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + api)
+					.post(new FormBody.Builder().add("str", json).build()).build()).execute().body().string();
+			return new Gson().fromJson(body, JsonObject.class);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	/** clicks the view of the dialog (or screen) that shows exactly this text */
+	static boolean clickText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			return root.performClick();
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	static boolean waitText(final Activity a, final String text) {
+		return waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				// the lists are filled from delayed posts
+				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+				return visibleTexts(a).contains(text);
+			}
+		});
+	}
+
+	static boolean waitToast(final String text) {
+		return waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	static MainActivityNew myTab() {
+		return Robolectric.buildActivity(MainActivityNew.class, new Intent().putExtra("tag", "2")).setup().get();
+	}
+
+	/** J18: the tab shows the user's totals, the eye hides and shows them, and the avatar's permission chain leads to settings */
+	@Test
+	public void myTabShowsTotalsMasksThemAndOpensSettings() {
+		String phone = newUser("1561600", true, "1234.5");
+		loginNew(phone);
+		SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication(), "isSee", false);
+		MainActivityNew main = myTab();
+		assertTrue(waitText(main, "1,234.50"));
+		assertEquals("1,234.50", text(main, R.id.tv_account_all_money));
+		assertEquals("1,234.50", text(main, R.id.tv_account_balance));
+		assertEquals("0.00", text(main, R.id.tv_all_income));
+		assertEquals("3", ((TextView) badgeOf(main.findViewById(R.id.btn_more_my_letter))).getText().toString());
+
+		click(main, R.id.ll_yu_e);
+		assertEquals("******", text(main, R.id.tv_account_all_money));
+		assertEquals("******", text(main, R.id.tv_account_balance));
+		assertEquals("******", text(main, R.id.tv_all_income));
+		click(main, R.id.ll_yu_e);
+		assertEquals("1,234.50", text(main, R.id.tv_account_all_money));
+
+		// location not granted yet: the chain asks for it; refused, the settings dialog explains
+		click(main, R.id.tv_my_qianba_person);
+		ShadowActivityRequest req = lastRequest(main);
+		assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, req.permissions[0]);
+		main.onRequestPermissionsResult(req.code, req.permissions, new int[] {PackageManager.PERMISSION_DENIED});
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(viewTexts(dialog.getWindow().getDecorView()).contains("没有授予定位权限"));
+		dialog.dismiss();
+		assertFalse(startedSoFar(main).contains("MyQianBaPersonNewActicity"));
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		click(main, R.id.tv_my_qianba_person);
+		Intent settings = shadowOf(main).getNextStartedActivity();
+		assertEquals(MyQianBaPersonNewActicity.class.getName(), settings.getComponent().getClassName());
+		assertEquals("ICBC", settings.getStringExtra("bankid"));
+	}
+
+	static String startedSoFar(Activity a) {
+		StringBuilder out = new StringBuilder();
+		for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;) {
+			out.append(i).append('\n');
+		}
+		return out.toString();
+	}
+
+	/** J31: the settings rows show the account, the version, dial the service line, open the bank card, and log out */
+	@Test
+	public void settingsShowAccountDialAndLogOut() {
+		String phone = newUser("1561601", true, null);
+		loginNew(phone);
+		MyQianBaPersonNewActicity set = Robolectric.buildActivity(MyQianBaPersonNewActicity.class,
+				new Intent().putExtra("bankid", "ICBC").putExtra("cardid", "6222020200123456")).setup().get();
+		assertTrue(waitText(set, phone.substring(0, 3) + "****" + phone.substring(7)));
+		assertEquals("当前版本: 1.0", text(set, R.id.tv_code));
+		assertEquals("已认证", text(set, R.id.tv_qu_kaihu));
+		assertEquals("已绑定", text(set, R.id.tv_bank_weibangding));
+
+		click(set, R.id.ll_code);
+		assertTrue(waitToast("当前已是最新版本"));
+
+		click(set, R.id.ll_service_phone);
+		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫"));
+		Intent dial = shadowOf(set).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4000000000", dial.getDataString());
+
+		click(set, R.id.ll_bank);
+		Intent bank = shadowOf(set).getNextStartedActivity();
+		assertEquals(BankListActivity.class.getName(), bank.getComponent().getClassName());
+		assertEquals("ICBC", bank.getStringExtra("bankidn"));
+
+		String token = SharedPreferenceUtil.getSharedPreString(set, "tokenf");
+		click(set, R.id.btn_login_out);
+		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+		assertTrue(waitToast("退出成功"));
+		assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(set.isFinishing());
+		assertEquals("", SharedPreferenceUtil.getSharedPreString(set, "usernamef"));
+		assertEquals("登录已失效，请重新登录",
+				call("bindSiteMailNum", "{\"_userName\":\"" + phone + "\",\"token\":\"" + token + "\"}").get("msg").getAsString());
+	}
+
+	/** J32: rebinding the phone in four steps with the codes the stand-in sent; a wrong code or a taken number stops its step */
+	@Test
+	public void rebindPhoneInFourSteps() {
+		String phone = newUser("1561602", true, null);
+		String newPhone = "1561602" + String.format("%04d", 9000 + ++seq);
+		loginNew(phone);
+		MyQianBaPersonNewActicity set = Robolectric.buildActivity(MyQianBaPersonNewActicity.class,
+				new Intent().putExtra("bankid", "ICBC").putExtra("cardid", "6222020200123456")).setup().get();
+		assertTrue(waitText(set, "已认证"));
+		click(set, R.id.ll_gaibang_shouji);
+		Intent start = shadowOf(set).getNextStartedActivity();
+		assertEquals(phone, start.getStringExtra("phonenumber"));
+		BindNewPhoneActivity bind = Robolectric.buildActivity(BindNewPhoneActivity.class, start).setup().get();
+		assertTrue(waitToast("验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7)));
+		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(bind, R.id.tv_phone_num));
+
+		// step 1: the old phone's code
+		type(bind, R.id.edt_code_num, "000000".equals(server.smsCode(phone)) ? "111111" : "000000");
+		click(bind, R.id.btn_one_next);
+		assertTrue(waitToast("验证码错误"));
+		assertFalse(bind.findViewById(R.id.ll_two).isShown());
+		type(bind, R.id.edt_code_num, server.smsCode(phone));
+		click(bind, R.id.btn_one_next);
+		assertTrue(waitToast("原手机验证成功"));
+		assertTrue(bind.findViewById(R.id.ll_two).isShown());
+		assertFalse(bind.findViewById(R.id.ll_one).isShown());
+
+		// step 2: the new number, not one another account uses
+		type(bind, R.id.edt_phone_number, "13800000000");
+		click(bind, R.id.btn_two_next);
+		assertTrue(waitToast("该手机号已被其他账户使用"));
+		assertFalse(bind.findViewById(R.id.ll_th).isShown());
+		type(bind, R.id.edt_phone_number, newPhone);
+		click(bind, R.id.btn_two_next);
+		assertTrue(waitToast("验证码已发送至" + newPhone.substring(0, 3) + "****" + newPhone.substring(7)));
+		assertTrue(bind.findViewById(R.id.ll_th).isShown());
+		assertEquals(newPhone, text(bind, R.id.tv_new_code));
+
+		// steps 3 and 4: the new phone's code
+		type(bind, R.id.edt_th_code, "000000".equals(server.smsCode(newPhone)) ? "111111" : "000000");
+		click(bind, R.id.btn_oks);
+		assertTrue(waitToast("验证码错误"));
+		assertFalse(bind.isFinishing());
+		type(bind, R.id.edt_th_code, server.smsCode(newPhone));
+		click(bind, R.id.btn_oks);
+		assertTrue(waitToast("手机号修改成功"));
+		assertTrue(bind.isFinishing());
+		assertEquals(newPhone, call("accountSettings", "{\"userName\":\"" + phone + "\"}").getAsJsonObject("data").get("uiPhone").getAsString());
+	}
+
+	/** J23: the bank card screen shows the bound card; without one it leads to recharge with the balance */
+	@Test
+	public void bankCardShownOrRechargeOffered() {
+		String phone = newUser("1561603", false, null);
+		loginNew(phone);
+		BankListActivity bank = Robolectric.buildActivity(BankListActivity.class,
+				new Intent().putExtra("bankidn", "CMB").putExtra("cardid", "6225880000001234")).setup().get();
+		assertEquals("招商银行", text(bank, R.id.tv_bank_text));
+		assertEquals("1234", text(bank, R.id.tv_bank_num));
+		assertFalse(bank.findViewById(R.id.ll_bank_no).isShown());
+
+		server.openEscrow(phone);
+		server.pay(phone, "appChinapnrCharge?tranAmt=88&userName=" + phone);
+		final BankListActivity none = Robolectric.buildActivity(BankListActivity.class,
+				new Intent().putExtra("bankidn", "").putExtra("cardid", "")).setup().get();
+		assertTrue(none.findViewById(R.id.ll_bank_no).isShown());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				click(none, R.id.ll_bank_no);
+				Intent i = shadowOf(none).getNextStartedActivity();
+				return i != null && "88.00".equals(i.getStringExtra("yue"))
+						&& RechargeNewActivity.class.getName().equals(i.getComponent().getClassName());
+			}
+		});
+	}
+
+	/** J37: the fund figures, a record type from its button, and the filter dialog switching the type */
+	@Test
+	public void fundRecordsByType() {
+		String phone = newUser("1561604", true, "500");
+		server.pay(phone, "appChinapnrCharge?tranAmt=20&userName=" + phone);
+		loginNew(phone);
+		FundsDetailsActivity funds = Robolectric.buildActivity(FundsDetailsActivity.class).setup().get();
+		assertTrue(waitText(funds, "520.00"));
+		assertEquals("0.00", text(funds, R.id.tv_touzi_money));
+		assertEquals("0.00", text(funds, R.id.tv_leiji_shouyi));
+
+		click(funds, R.id.ll_btn_chongzhi);
+		Intent start = shadowOf(funds).getNextStartedActivity();
+		assertEquals("1", start.getStringExtra("type"));
+		final FundsDetailsTwoActivity records = Robolectric.buildActivity(FundsDetailsTwoActivity.class, start).setup().get();
+		assertTrue(waitText(records, "500.00"));
+		assertTrue(visibleTexts(records).contains("20.00"));
+		assertTrue(visibleTexts(records).contains("充值"));
+
+		// the filter: withdrawals (none yet), then recharges again
+		assertEquals("筛选", text(records, R.id.tv_right));
+		click(records, R.id.btn_right);
+		View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		filter.findViewById(R.id.btn_tixian).performClick();
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !visibleTexts(records).contains("500.00");
+			}
+		}));
+		click(records, R.id.btn_right);
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_chongzhi).performClick();
+		assertTrue(waitText(records, "500.00"));
+	}
+
+	/** J37: 本月应收 opens the receivables by month; with none, "暂无收款明细" */
+	@Test
+	public void receivablesByMonth() {
+		loginNew("13800000000");
+		MainActivityNew main = myTab();
+		assertTrue(waitText(main, "张三"));
+		click(main, R.id.tv_month_income);
+		Intent start = nextStarted(main);
+		assertEquals(NewReceivableDetailsActivity.class.getName(), start.getComponent().getClassName());
+		ArrayList<String> months = start.getStringArrayListExtra("tv_all_money");
+		assertTrue(months.size() > 0);
+		NewReceivableDetailsActivity details = Robolectric.buildActivity(NewReceivableDetailsActivity.class, start).setup().get();
+		assertTrue(waitText(details, "车贷宝A1699"));
+		assertTrue(visibleTexts(details).contains(months.get(0)));
+
+		String fresh = newUser("1561605", true, null);
+		loginNew(fresh);
+		MainActivityNew empty = myTab();
+		assertTrue(waitText(empty, "0.00"));
+		click(empty, R.id.tv_month_income);
+		assertTrue(waitToast("暂无收款明细"));
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static class ShadowActivityRequest {
+		String[] permissions;
+		int code;
+	}
+
+	static ShadowActivityRequest lastRequest(Activity a) {
+		org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+		assertNotNull("no permission was requested", r);
+		ShadowActivityRequest out = new ShadowActivityRequest();
+		out.permissions = r.requestedPermissions;
+		out.code = r.requestCode;
+		return out;
+	}
+
+	static View badgeOf(View target) {
+		ViewGroup parent = (ViewGroup) target.getParent();
+		return parent.getChildAt(parent.getChildCount() - 1);
+	}
+
+	static String viewTexts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(viewTexts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
