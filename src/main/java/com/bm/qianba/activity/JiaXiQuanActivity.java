@@ -35,8 +35,8 @@ public class JiaXiQuanActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        // A missing amount shows as 0.
-        jiaxi_money.setText(getIntent().getIntExtra("money",0) + "");
+        // The list passes the amount as a string (GETMONEY).
+        jiaxi_money.setText(getIntent().getStringExtra("money"));
         jiaxi_rule.setText(getIntent().getStringExtra("laiyuan"));
         // A missing start or end time prints as null on that side of the dash.
         jiaxi_time.setText(getIntent().getStringExtra("btime")+"-"+getIntent().getStringExtra("etime"));
