@@ -88,7 +88,9 @@ class Products {
 				}
 				fourth.add(o("SURPLUSMONEY", n(newbieQuota(s, u)), "USERNAME", u.username, "ACCOUNTTOTAL", n(u.balance), "DIFFER_VALUE", n(surplus(s, p))));
 			}
-			return ok("成功", null, "vip", u != null && u.vip ? "是" : "否", "dataFirst", first, "dataSecond", rates, "dataThird", vouchers, "dateFourth", fourth);
+			// no vouchers: dataThird left out, which hides the screen's voucher row (the wheel needs items)
+			return ok("成功", null, "vip", u != null && u.vip ? "是" : "否", "dataFirst", first, "dataSecond", rates,
+					"dataThird", vouchers.isEmpty() ? null : vouchers, "dateFourth", fourth);
 		});
 		StubServer.Api tender = r -> {
 			User u = r.user();

@@ -69,7 +69,8 @@ class Rewards {
 			for (Item it : u.items)
 				if ("red".equals(it.kind) && it.state() == 0 && r.d("lendMoney") >= it.upmoney)
 					l.add(o("ID", String.valueOf(it.id), "REDTITLE", it.name, "GETMONEY", m(it.money), "ACTIVEINFO", it.rule));
-			return ok(l.isEmpty() ? "暂无可激活红包" : "成功", l);
+			// none: data null, as BuyProductThreeActivity reads data.get(0) whenever data is there
+			return ok(l.isEmpty() ? "暂无可激活红包" : "成功", l.isEmpty() ? null : l);
 		});
 		s.api("giveAwayCoupon", r -> {
 			Item it = find(s, r);

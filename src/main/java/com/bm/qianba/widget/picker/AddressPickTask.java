@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the provinces, cities and counties of the spinner.json asset in the background, then shows
+ * Loads the provinces, cities and counties of the city.json asset in the background, then shows
  * a bottom picker with one wheel per level (no county wheel with setHideCounty(true)); "确定" reports
  * the picked areas to the Callback (county null when hidden). The execute() arguments are not used.
  */
@@ -51,7 +51,7 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
 	@Override
 	protected List<Province> doInBackground(String... params) {
 		try {
-			return JSON.parseArray(ConvertUtils.toString(activity.getAssets().open("spinner.json")), Province.class);
+			return JSON.parseArray(ConvertUtils.toString(activity.getAssets().open("city.json")), Province.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new ArrayList<>();
