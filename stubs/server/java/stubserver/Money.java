@@ -129,11 +129,12 @@ class Money {
 		});
 
 		// ---- automatic bidding
+		// minmoney as money ("1000.00"): AutoTenderNewActivity shows it up to its '.'
 		StubServer.Api autoQuery = r -> {
 			User u = r.user();
 			int queue = 0;
 			for (User x : s.users.values()) if (x.autoOn == 1) queue++;
-			List<Object> l = one(o("isautolend", u.autoOn, "mindateline", u.autoMin, "maxdateline", u.autoMax, "minmoney", u.autoMoney,
+			List<Object> l = one(o("isautolend", u.autoOn, "mindateline", u.autoMin, "maxdateline", u.autoMax, "minmoney", m(parse(u.autoMoney)),
 					"orderNum", u.autoOn == 1 ? String.valueOf(rank(s, u)) : null));
 			return ok(u.autoOn == 1 ? "已开启" : "未开启", l, "shuliang", String.valueOf(queue));
 		};

@@ -100,6 +100,9 @@ public class NewPurchaseTest extends AppTest {
 		assertEquals(RechargeNewActivity.class.getName(), topUp.getComponent().getClassName());
 		assertEquals("50000", topUp.getStringExtra("yue"));
 
+		amount(buy, "500");
+		buy.findViewById(R.id.tv_btn_red).performClick();
+		assertTrue(waitFor(toastIs("暂无可激活红包")));
 		amount(buy, "1000");
 		buy.findViewById(R.id.tv_btn_red).performClick();
 		assertTrue(waitFor(textIs(buy, R.id.redmoney, "20.00")));
