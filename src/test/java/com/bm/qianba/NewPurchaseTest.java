@@ -28,6 +28,7 @@ import com.bm.qianba.activity.AutoTenderNewActivity;
 import com.bm.qianba.activity.BuyProductThreeActivity;
 import com.bm.qianba.activity.BuyWebActivity;
 import com.bm.qianba.activity.InformationCollectionActivity;
+import com.bm.qianba.activity.ProductInvestDetialActivity;
 import com.bm.qianba.activity.RechargeNewActivity;
 import com.bm.qianba.activity.WebViewActivity;
 import com.bm.qianba.bean.res.Res_Login;
@@ -82,6 +83,10 @@ public class NewPurchaseTest extends AppTest {
 		assertUrl(nextStarted(buy), "file:///android_asset/collateral.html");
 		buy.findViewById(R.id.tv_web_zy).performClick();
 		assertUrl(nextStarted(buy), "file:///android_asset/loan.html");
+		buy.findViewById(R.id.btn_right).performClick();
+		Intent detail = nextStarted(buy);
+		assertEquals(ProductInvestDetialActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("103", detail.getStringExtra("bid"));
 	}
 
 	@Test
