@@ -129,6 +129,7 @@ class Money {
 		});
 
 		// ---- automatic bidding
+		// minmoney as money ("1000.00"): AutoTenderNewActivity shows it up to its '.'
 		StubServer.Api autoQuery = r -> {
 			User u = r.user();
 			int queue = 0;
