@@ -187,6 +187,9 @@ public class OldMyQianbaTest extends AppTest {
 
 	/** MainActivity as the program starts it, with its third tab (我的钱吧) tapped */
 	static MainActivity openMyQianbaTab() {
+		while (shadowOf(MyApplication.getApplication()).getNextStartedActivity() != null) {
+			// screens opened before
+		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		((QTabHost) main.findViewById(R.id.tab_main)).getChildAt(2).performClick();
