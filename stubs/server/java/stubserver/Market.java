@@ -108,8 +108,9 @@ class Market {
 			List<Debt> l = new ArrayList<>(s.db.debts);
 			String sort = r.s("sortable");
 			if ("surplus_deadline".equals(sort)) l.sort(Comparator.comparingInt(d -> left(s, d)));
-			if ("year_rate".equals(sort)) l.sort(Comparator.comparingDouble(d -> -Products.product(s, String.valueOf(d.productId)).rate));
-			if ("discount".equals(sort)) l.sort(Comparator.comparingDouble(d -> -d.discount));
+			// the rate and the discount as the rows show them (MINRATE, DISCOUNT), highest first
+			if ("year_rate".equals(sort)) l.sort(Comparator.comparingDouble(d -> -Double.parseDouble((String) debt(s, d).get("MINRATE"))));
+			if ("discount".equals(sort)) l.sort(Comparator.comparingDouble(d -> -Double.parseDouble((String) debt(s, d).get("DISCOUNT"))));
 			List<Object> out = new ArrayList<>();
 			for (Debt d : StubServer.page(l, r.i("page"), Math.max(1, r.i("rows")))) out.add(debt(s, d));
 			return ok("成功", out, "count", String.valueOf(l.size()));
