@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -189,6 +190,12 @@ public class OldMoneyTest extends AppTest {
 		MainActivity main = openMyQianbaTab();
 		waitForText(main, R.id.tv_auto_tender_rank, "当前排名:" + api("appAutomaticBiddingQuery", "username", phone)
 				.getAsJsonArray("data").get(0).getAsJsonObject().get("orderNum").getAsString());
+		final View banner = main.findViewById(R.id.include_chinapnr);
+		assertTrue(waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return banner.getVisibility() == View.GONE;
+			}
+		}));
 		main.findViewById(R.id.btn_person_auto_tender).performClick();
 		Intent on = shadowOf(main).getNextStartedActivity();
 		AutoTenderNewActivity settings = Robolectric.buildActivity(AutoTenderNewActivity.class, on).setup().get();
