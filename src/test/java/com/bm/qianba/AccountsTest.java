@@ -2,19 +2,16 @@ package com.bm.qianba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,10 +19,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bm.qianba.activity.ChangeLoginPasswordActivity;
 import com.bm.qianba.activity.ForgetPwdActivity;
@@ -43,19 +36,11 @@ import com.bm.qianba.activity.RegisterActivitySuccess;
 import com.bm.qianba.activity.RegisterActivityTwo;
 import com.bm.qianba.activity.ResetPwd;
 import com.bm.qianba.util.Code;
-import com.bm.qianba.util.RandomUtils;
 import com.bm.qianba.util.SharedPreferenceUtil;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.hw.common.utils.basicUtils.ASCIIUtils;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** J2..J6: log in, register, forgot/reset password, change password, log out (both generations). */
 public class AccountsTest extends AppTest {
-	private static final Random RND = new Random();
 
 	@Before
 	public void grantLocation() {
@@ -146,14 +131,14 @@ public class AccountsTest extends AppTest {
 		assertEquals("13800000000", pref("usernamef"));
 		assertTrue(SharedPreferenceUtil.getSharedPreBoolean(MyApplication.getApplication(), "isbosAcctivate"));
 		final MyQianBaPersonNewActicity person = Robolectric.buildActivity(MyQianBaPersonNewActicity.class).setup().get();
-		waitFor(shows(person, "138****0000"));
+		waitText(person, "138****0000");
 		assertTrue(visibleTexts(person).contains("已认证"));
 	}
 
 	/** J4: forgot → reset → the new password logs in, the old one no longer. */
 	@Test
 	public void forgotAndResetPassword() {
-		String phone = newUser("first123");
+		String phone = register("first123");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.tv_forget_pwd);
 		ForgetPwdActivity forget = start(ForgetPwdActivity.class, nextStarted(login));
@@ -170,14 +155,14 @@ public class AccountsTest extends AppTest {
 		click(reset, R.id.btn_reset_pwd);
 		waitToast("密码修改成功,请重新登录");
 		assertTrue(reset.isFinishing());
-		assertEquals("用户名或密码错误", stub("checkLoginInfoCustType", login(phone, "first123")).get("msg").getAsString());
-		assertEquals("0", stub("checkLoginInfoCustType", login(phone, "second123")).get("status").getAsString());
+		assertEquals("用户名或密码错误", call("checkLoginInfoCustType", login(phone, "first123")).get("msg").getAsString());
+		assertEquals("0", call("checkLoginInfoCustType", login(phone, "second123")).get("status").getAsString());
 	}
 
 	/** J5 (old): MyQianBaPersonSafeActivity → MyQianBaPersonPwdActivity → LoginActivity(1000). */
 	@Test
 	public void changePasswordOld() {
-		String phone = newUser("first123");
+		String phone = register("first123");
 		loginAs(phone, "first123");
 		MyQianBaPersonSafeActivity safe = Robolectric.buildActivity(MyQianBaPersonSafeActivity.class).setup().get();
 		click(safe, R.id.btn_person_safe_pwd);
@@ -190,17 +175,17 @@ public class AccountsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 		assertEquals(1000, toLogin.getIntExtra("activityCode", 0));
 		assertNull(MyApplication.getApplication().getLoginUser());
-		assertEquals("0", stub("checkLoginInfoCustType", login(phone, "third123")).get("status").getAsString());
-		assertEquals("1", stub("checkLoginInfoCustType", login(phone, "first123")).get("status").getAsString());
+		assertEquals("0", call("checkLoginInfoCustType", login(phone, "third123")).get("status").getAsString());
+		assertEquals("1", call("checkLoginInfoCustType", login(phone, "first123")).get("status").getAsString());
 	}
 
 	/** J5 (new): the settings row → ChangeLoginPasswordActivity(uiPhone), SMS code, → LoginActivity(1000). */
 	@Test
 	public void changePasswordNew() {
-		String phone = newUser("first123");
+		String phone = register("first123");
 		loginAs(phone, "first123");
 		final MyQianBaPersonNewActicity person = Robolectric.buildActivity(MyQianBaPersonNewActicity.class).setup().get();
-		waitFor(shows(person, phone.substring(0, 3) + "****"));
+		waitText(person, phone.substring(0, 3) + "****");
 		click(person, R.id.ll_login_password);
 		Intent toChange = nextStarted(person);
 		assertEquals(phone, toChange.getStringExtra("uiPhone"));
@@ -216,13 +201,13 @@ public class AccountsTest extends AppTest {
 		Intent toLogin = nextStarted(change);
 		assertEquals(1000, toLogin.getIntExtra("activityCode", 0));
 		assertEquals("", pref("usernamef"));
-		assertEquals("0", stub("checkLoginInfoCustType", login(phone, "fourth123")).get("status").getAsString());
+		assertEquals("0", call("checkLoginInfoCustType", login(phone, "fourth123")).get("status").getAsString());
 	}
 
 	/** J6 (old): MyQianBaPersonActivity's log-out; the token no longer logs in by key. */
 	@Test
 	public void logOutOld() {
-		String phone = newUser("first123");
+		String phone = register("first123");
 		String token = loginAs(phone, "first123").getToken();
 		MyApplication.getApplication().setLockPwd("0,1,2,5");
 		MyQianBaPersonActivity person = Robolectric.buildActivity(MyQianBaPersonActivity.class,
@@ -234,23 +219,23 @@ public class AccountsTest extends AppTest {
 		assertEquals("", pref("token"));
 		assertEquals("", pref("usernamef"));
 		assertFalse(MyApplication.getApplication().IsOpenLockPwd());
-		JsonObject byKey = stub("userLoginByKey", "{\"token\":\"" + token + "\",\"custType\":\"1\"}");
+		JsonObject byKey = call("userLoginByKey", "{\"token\":\"" + token + "\",\"custType\":\"1\"}");
 		assertEquals("登录已失效，请重新登录", byKey.get("msg").getAsString());
 	}
 
 	/** J6 (new): MyQianBaPersonNewActicity's log-out button and its confirm dialog. */
 	@Test
 	public void logOutNew() {
-		String phone = newUser("first123");
+		String phone = register("first123");
 		String token = loginAs(phone, "first123").getToken();
 		MyQianBaPersonNewActicity person = Robolectric.buildActivity(MyQianBaPersonNewActicity.class).setup().get();
 		click(person, R.id.btn_login_out);
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+		clickText(ShadowDialog.getLatestDialog(), "退出");
 		assertEquals(LoginActivity.class.getName(), nextStarted(person).getComponent().getClassName());
 		assertEquals("", pref("tokenf"));
 		assertEquals("", pref("usernamef"));
 		assertNull(MyApplication.getApplication().getLoginUser());
-		assertEquals("1", stub("userLoginByKey", "{\"token\":\"" + token + "\"}").get("status").getAsString());
+		assertEquals("1", call("userLoginByKey", "{\"token\":\"" + token + "\"}").get("status").getAsString());
 	}
 
 	// ------------------------------------------------------------------ rules
@@ -319,43 +304,8 @@ public class AccountsTest extends AppTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	private static String freshPhone() {
-		return "135" + String.format("%08d", RND.nextInt(100000000));
-	}
-
-	/** a user registered at the stand-in as the old register screens do */
-	private static String newUser(String password) {
-		String phone = freshPhone();
-		stub("sendRegisterCode", "{\"username\":\"\",\"phone\":\"" + phone + "\"}");
-		JsonObject r = stub("userRegister", "{\"userName\":\"" + phone + "\",\"password\":\"" + shift(password) + "\",\"vercode\":\""
-				+ server.smsCode(phone) + "\"}");
-		assertEquals("0", r.get("status").getAsString());
-		return phone;
-	}
-
 	private static String login(String phone, String password) {
-		return "{\"username\":\"" + phone + "\",\"password\":\"" + shift(password) + "\"}";
-	}
-
-	private static String shift(String password) {
-		return ASCIIUtils.encryptByShitfByte(RandomUtils.getCharAndNumr(8) + password, (byte) -2);
-	}
-
-	private static JsonObject stub(String method, String json) {
-		try {
-			String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + method)
-					.post(new FormBody.Builder().add("str", json).build()).build()).execute().body().string();
-			return new JsonParser().parse(body).getAsJsonObject();
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
-		assertNotNull("no screen started", intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(type, intent);
-		return c.setup().get();
+		return json("username", phone, "password", shift(password));
 	}
 
 	private static void logIn(Activity login, String name, String password) {
@@ -364,53 +314,11 @@ public class AccountsTest extends AppTest {
 		click(login, R.id.btn_login);
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	private static boolean clickText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-			return v.performClick();
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	private static String pref(String key) {
-		return SharedPreferenceUtil.getSharedPreString(MyApplication.getApplication(), key);
-	}
-
-	private static void waitToast(final String text) {
-		assertTrue("toast " + text + ", saw " + ShadowToast.getTextOfLatestToast(), waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
-	}
-
 	private static Callable<Boolean> loggedIn(final String phone) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
 				return MyApplication.getApplication().getLoginUser() != null
 						&& phone.equals(MyApplication.getApplication().getLoginUser().getUsername());
-			}
-		};
-	}
-
-	private static Callable<Boolean> shows(final Activity a, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return visibleTexts(a).contains(text);
 			}
 		};
 	}

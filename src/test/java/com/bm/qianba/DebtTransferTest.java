@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -57,7 +55,7 @@ public class DebtTransferTest extends MarketTestBase {
 	/** J15's list: 产品 → 债权转让, its four tabs in their orders; a debt sold already can't be opened */
 	@Test
 	public void theMarketListsDebtsInEachOrder() {
-		newInvestor(0);
+		signIn(newUser(true, 0));
 		FragmentActivity tab = productTab(R.id.btn_right);
 		List<ProductListZQDetail> plain = rows(tab, "默认", ProductCessionFragment.class);
 		// a row: discount, months left, price, title, rate
@@ -87,7 +85,7 @@ public class DebtTransferTest extends MarketTestBase {
 	/** J15: 产品 → 债权转让 → 年化利率 → a debt → its countdown, repayments, agreement → buy (balance first) → the payment page */
 	@Test
 	public void buyADebtFromTheMarket() {
-		String me = newInvestor(10000);
+		String me = signIn(newUser(true, 10000));
 		FragmentActivity tab = productTab(R.id.btn_right);
 		List<ProductListZQDetail> byRate = rows(tab, "年化利率", ProductCessionRateFragment.class);
 		ProductListZQDetail debt = byRate.get(indexOf(byRate, "1"));
@@ -121,7 +119,7 @@ public class DebtTransferTest extends MarketTestBase {
 		buy.findViewById(R.id.btn_submit).performClick();
 		Dialog risk = nextDialog(before);
 		assertEquals("file:///android_asset/riskwarning.html", shadowOf((WebView) risk.findViewById(R.id.webview_fengxian)).getLastLoadedUrl());
-		click(view(risk), "确定");
+		clickText(risk, "确定");
 		assertEquals("抱歉，您的余额已不足请先去充值", ShadowToast.getTextOfLatestToast());
 
 		server.pay(me, server.baseUrl() + "appChinapnrCharge?userName=" + me + "&tranAmt=50000");
@@ -145,10 +143,10 @@ public class DebtTransferTest extends MarketTestBase {
 	/** J15's rules: an expired debt, users who may not buy, users without an escrow account */
 	@Test
 	public void buyingIsRefusedOutsideTheRules() {
-		newInvestor(100000);
+		signIn(newUser(true, 100000));
 		SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication(), "isRiskInvestigation", true);
 		BuyDebtActivity buy = openDebt(intentFor(forSale(false).get(0)));
-		assertEquals("0", text(buy.getWindow().getDecorView(), R.id.tv_second));
+		assertEquals("0", text(buy, R.id.tv_second));
 		buy.findViewById(R.id.btn_submit).performClick();
 		assertEquals("抱歉，该债权已过期", ShadowToast.getTextOfLatestToast());
 
@@ -157,7 +155,7 @@ public class DebtTransferTest extends MarketTestBase {
 		SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication(), "isActive", false);
 		buy.findViewById(R.id.btn_submit).performClick();
 		assertEquals("抱歉，债权转让只能符合要求的用户才能购买", ShadowToast.getTextOfLatestToast());
-		newUser();
+		signIn(newUser(false, 0));
 		SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication(), "isRiskInvestigation", true);
 		SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication(), "isbosAcctivate", true);
 		buy = openDebt(intentFor(open));
@@ -168,7 +166,7 @@ public class DebtTransferTest extends MarketTestBase {
 	/** J16: 债权转让 → a debt I may transfer → a rate → the figures → confirm → it is in transfer and in the market, not for me to buy */
 	@Test
 	public void transferMyOwnDebt() {
-		String me = newInvestor(40000);
+		String me = signIn(newUser(true, 40000));
 		// a debt of my own, bought from the market by the test's call
 		ProductListZQDetail bought = null;
 		for (JsonObject row : forSale(true)) {
@@ -197,16 +195,16 @@ public class DebtTransferTest extends MarketTestBase {
 		// turn the wheel two rows down: 0%, 1%, 2%
 		sheet.getContentView().findViewById(R.id.wheel).scrollTo(0, 2 * (int) (40 * cession.getResources().getDisplayMetrics().density));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		click(sheet.getContentView(), "确定");
-		assertEquals("2%", text(cession.getWindow().getDecorView(), R.id.chosse_rebate));
-		assertEquals(String.format("%,.2f元", money * 0.02), text(cession.getWindow().getDecorView(), R.id.tv_rebates));
-		assertEquals(String.format("%,.2f元", money - fee - money * 0.02), text(cession.getWindow().getDecorView(), R.id.tv_rebated_money));
+		clickText(sheet.getContentView(), "确定");
+		assertEquals("2%", text(cession, R.id.chosse_rebate));
+		assertEquals(String.format("%,.2f元", money * 0.02), text(cession, R.id.tv_rebates));
+		assertEquals(String.format("%,.2f元", money - fee - money * 0.02), text(cession, R.id.tv_rebated_money));
 
 		Dialog before = ShadowDialog.getLatestDialog();
 		cession.findViewById(R.id.btn_true).performClick();
 		Dialog ask = nextDialog(before);
-		assertTrue(texts(view(ask)).contains("确定要转让吗？"));
-		click(view(ask), "确定");
+		assertTrue(texts(ask).contains("确定要转让吗？"));
+		clickText(ask, "确定");
 		Intent back = nextStarted(cession);
 		assertEquals(DebtCessionActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue(cession.isFinishing());
@@ -242,9 +240,9 @@ public class DebtTransferTest extends MarketTestBase {
 	}
 
 	private static long secondsLeft(BuyDebtActivity buy) {
-		String h = text(buy.getWindow().getDecorView(), R.id.tv_hour), m = text(buy.getWindow().getDecorView(), R.id.tv_minute);
+		String h = text(buy, R.id.tv_hour), m = text(buy, R.id.tv_minute);
 		return Long.parseLong(h.replace(":", "")) * 3600 + Long.parseLong(m.replace(":", "")) * 60
-				+ Long.parseLong(text(buy.getWindow().getDecorView(), R.id.tv_second));
+				+ Long.parseLong(text(buy, R.id.tv_second));
 	}
 
 	/** the market's debts for sale (as the stand-in lists them), with time left or expired */
@@ -265,7 +263,7 @@ public class DebtTransferTest extends MarketTestBase {
 
 	/** taps the market tab with this title and returns the rows its page shows */
 	private static List<ProductListZQDetail> rows(FragmentActivity tab, String title, Class<? extends Fragment> page) {
-		click(find(tab.getSupportFragmentManager(), CessionFragment.class).getView().findViewById(R.id.indicator), title);
+		clickText(find(tab.getSupportFragmentManager(), CessionFragment.class).getView().findViewById(R.id.indicator), title);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		settle();
 		ListView list = list(tab, page);
@@ -277,14 +275,5 @@ public class DebtTransferTest extends MarketTestBase {
 
 	private static ListView list(FragmentActivity tab, Class<? extends Fragment> page) {
 		return (ListView) find(tab.getSupportFragmentManager(), page).getView().findViewById(R.id.list_zhaiquan);
-	}
-
-	private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-		for (Fragment f : fm.getFragments() == null ? Collections.<Fragment>emptyList() : fm.getFragments()) {
-			if (type.isInstance(f)) return type.cast(f);
-			T inner = f == null ? null : find(f.getChildFragmentManager(), type);
-			if (inner != null) return inner;
-		}
-		return null;
 	}
 }

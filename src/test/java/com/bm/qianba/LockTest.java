@@ -138,11 +138,6 @@ public class LockTest extends AppTest {
 
 	// ------------------------------------------------------------------ helpers
 
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** draws the dots (0..8, row by row) on the screen's pattern view with one finger stroke */
 	private static void draw(Activity a, int... dots) {
 		LocusPassWordView v = (LocusPassWordView) a.findViewById(R.id.lp_set);
@@ -158,9 +153,5 @@ public class LockTest extends AppTest {
 				v.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
 			}
 		}
-	}
-
-	private static String pref(String key) {
-		return SharedPreferenceUtil.getSharedPreString(MyApplication.getApplication(), key);
 	}
 }

@@ -69,14 +69,10 @@ public class MoreTest extends AppTest {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** J30: 更多 → 站内信: the list, a letter read (the unread count drops), all marked read. */
 	@Test
 	public void lettersAreReadFromTheMoreTab() {
-		OldRewardsTest.newUser();
+		loginAs(newUser(false, 0), "abc12345");
 		ActivityController<MainActivity> back = moreTab();
 		final MainActivity main = back.get();
 		final View letterRow = main.findViewById(R.id.btn_more_my_letter);
@@ -119,7 +115,8 @@ public class MoreTest extends AppTest {
 	/** J34: 更多 → 意见反馈: empty and over-long feedback are refused; sent feedback reaches the stand-in. */
 	@Test
 	public void feedbackIsCheckedAndSent() {
-		String phone = OldRewardsTest.newUser();
+		String phone = newUser(false, 0);
+		loginAs(phone, "abc12345");
 		MainActivity main = moreTab().get();
 		Intent next = open(main, R.id.btn_more_feedback);
 		assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
@@ -183,7 +180,8 @@ public class MoreTest extends AppTest {
 	/** J31 for a fresh user: no card, not verified, no escrow; the rows lead to the escrow page. */
 	@Test
 	public void personCenterOfAFreshUser() {
-		String phone = OldRewardsTest.newUser();
+		String phone = newUser(false, 0);
+		loginAs(phone, "abc12345");
 		final Activity center = Robolectric.buildActivity(MyQianBaPersonCenterActivity.class).setup().get();
 		waitFor(() -> text(center, R.id.tv_person_center_phone).length() > 0);
 		assertEquals("未实名认证", text(center, R.id.tv_person_center_real_name));
@@ -196,7 +194,8 @@ public class MoreTest extends AppTest {
 	/** J32: person center → bind phone: a wrong code is refused, the code the stand-in sent binds the new phone. */
 	@Test
 	public void bindANewPhone() {
-		String phone = OldRewardsTest.newUser();
+		String phone = newUser(false, 0);
+		loginAs(phone, "abc12345");
 		final MyQianBaPersonCenterActivity center = Robolectric.buildActivity(MyQianBaPersonCenterActivity.class).setup().get();
 		waitFor(() -> text(center, R.id.tv_person_center_phone).length() > 0);
 		Intent next = open(center, R.id.btn_person_center_phone);

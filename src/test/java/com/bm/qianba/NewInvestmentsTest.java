@@ -1,12 +1,6 @@
 package com.bm.qianba;
 
-import static com.bm.qianba.NewMyTest.call;
-import static com.bm.qianba.NewMyTest.click;
 import static com.bm.qianba.NewMyTest.loginNew;
-import static com.bm.qianba.NewMyTest.newUser;
-import static com.bm.qianba.NewMyTest.text;
-import static com.bm.qianba.NewMyTest.waitText;
-import static com.bm.qianba.NewMyTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +41,7 @@ public class NewInvestmentsTest extends AppTest {
 	/** the row view of the recycler (or list) that shows this text */
 	static View row(ViewGroup list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (NewMyTest.viewTexts(list.getChildAt(i)).contains(text)) {
+			if (texts(list.getChildAt(i)).contains(text)) {
 				return list.getChildAt(i);
 			}
 		}
@@ -76,12 +70,12 @@ public class NewInvestmentsTest extends AppTest {
 
 		final RecyclerView list = recycler(debts);
 		View parent = row(list, "车贷宝A1699");
-		assertTrue(NewMyTest.viewTexts(parent).contains("20000.00元"));
+		assertTrue(texts(parent).contains("20000.00元"));
 		int before = list.getAdapter().getItemCount();
 		parent.findViewById(R.id.clickItem).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(before + 1, list.getAdapter().getItemCount());
-		assertEquals("104", com.bm.qianba.util.SharedPreferenceUtil.getSharedPreString(debts, "parentBid"));
+		assertEquals("104", pref("parentBid"));
 
 		// the child row (its date and amount) opens the investment's details
 		View child = null;
@@ -101,7 +95,7 @@ public class NewInvestmentsTest extends AppTest {
 		assertEquals("20000.00元", text(details, R.id.tv_touzi_money));
 		assertEquals("9.5", text(details, R.id.tv_rate));
 		assertEquals("1/3期", text(details, R.id.huikuan_detail));
-		assertTrue(NewMyTest.visibleTexts(details).contains("本金20000.00元"));
+		assertTrue(visibleTexts(details).contains("本金20000.00元"));
 
 		// a second tap collapses the parent again
 		parent = row(list, "车贷宝A1699");
@@ -128,8 +122,8 @@ public class NewInvestmentsTest extends AppTest {
 			}
 		}));
 		JsonObject newest = stored.get(0).getAsJsonObject();
-		assertEquals(newest.get("BORROWTITLE").getAsString(), rowText(list.getChildAt(0), R.id.tv_record_name));
-		assertEquals(newest.get("BIDSTATUS").getAsString(), rowText(list.getChildAt(0), R.id.tv_record_state));
+		assertEquals(newest.get("BORROWTITLE").getAsString(), text(list.getChildAt(0), R.id.tv_record_name));
+		assertEquals(newest.get("BIDSTATUS").getAsString(), text(list.getChildAt(0), R.id.tv_record_state));
 
 		org.robolectric.shadows.ShadowToast.reset();
 		while (record.findViewById(R.id.ll_add_more).isShown()) {
@@ -145,18 +139,18 @@ public class NewInvestmentsTest extends AppTest {
 		assertEquals("木有更多数据了...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(all, list.getAdapter().getCount());
 
-		loginNew(newUser("1561800", true, null));
+		loginNew(newUser(true, 0));
 		Robolectric.buildActivity(MyDebtRecordActivity.class).setup();
-		assertTrue(waitToast("当前用户尚无投资记录"));
+		waitToast("当前用户尚无投资记录");
 	}
 
 	/** J24/J25: the coupon list by state; each kind opens its screen with the state's button */
 	@Test
 	public void couponsByState() {
-		loginNew(newUser("1561801", true, null));
+		loginNew(newUser(true, 0));
 		final MyDiscountListActivity coupons = Robolectric.buildActivity(MyDiscountListActivity.class).setup().get();
 		assertTrue(waitText(coupons, "已过期"));
-		String shown = NewMyTest.visibleTexts(coupons);
+		String shown = visibleTexts(coupons);
 		assertEquals(3, count(shown, "未激活"));
 		assertEquals(1, count(shown, "可提取"));
 
@@ -187,7 +181,7 @@ public class NewInvestmentsTest extends AppTest {
 		String[] want = money.split("\\|");
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View r = list.getChildAt(i);
-			if (rowText(r, R.id.tv_dis_money).equals(want[0]) && (want.length == 1 || rowText(r, R.id.tv_zhuangtai).equals(want[1]))) {
+			if (text(r, R.id.tv_dis_money).equals(want[0]) && (want.length == 1 || text(r, R.id.tv_zhuangtai).equals(want[1]))) {
 				shadowOf(list).performItemClick(i);
 				Intent start = shadowOf(from).getNextStartedActivity();
 				assertEquals(screen.getName(), start.getComponent().getClassName());
@@ -197,20 +191,16 @@ public class NewInvestmentsTest extends AppTest {
 		throw new AssertionError("no row " + money);
 	}
 
-	static String rowText(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** J24: extracting needs a bank card; with one the money arrives and the 我的 tab refreshes through EventBus */
 	@Test
 	public void extractRedPacket() {
-		String phone = newUser("1561802", false, null);
+		String phone = newUser(false, 0);
 		loginNew(phone);
 		String id = item(phone, "现金红包").get("ID").getAsString();
 		Intent start = new Intent().putExtra("zhuangtai", 1).putExtra("id", id).putExtra("type", 1).putExtra("money", "10");
 		HongBaoActivity red = Robolectric.buildActivity(HongBaoActivity.class, start).setup().get();
 		click(red, R.id.btn_use);
-		assertTrue(waitToast("请先绑定银行卡"));
+		waitToast("请先绑定银行卡");
 		assertFalse(red.isFinishing());
 		assertEquals(1, item(phone, "现金红包").get("ZHUANGTAI").getAsInt());
 
@@ -220,7 +210,7 @@ public class NewInvestmentsTest extends AppTest {
 		assertTrue(waitText(main, "0.00"));
 		red = Robolectric.buildActivity(HongBaoActivity.class, start).setup().get();
 		click(red, R.id.btn_use);
-		assertTrue(waitToast("红包提取成功，10.00元已转入您的账户"));
+		waitToast("红包提取成功，10.00元已转入您的账户");
 		assertTrue(red.isFinishing());
 		assertEquals(3, item(phone, "现金红包").get("ZHUANGTAI").getAsInt());
 		assertTrue(waitText(main, "10.00"));
@@ -230,7 +220,7 @@ public class NewInvestmentsTest extends AppTest {
 	/** J24: giving a red packet away: a bad or unregistered phone is refused, a registered user gets it */
 	@Test
 	public void giftRedPacket() {
-		String giver = newUser("1561803", true, null), friend = newUser("1561803", false, null);
+		String giver = newUser(true, 0), friend = newUser(false, 0);
 		loginNew(giver);
 		org.robolectric.android.controller.ActivityController<MyDiscountListActivity> screen = Robolectric.buildActivity(MyDiscountListActivity.class).setup();
 		final MyDiscountListActivity coupons = screen.get();
@@ -243,13 +233,13 @@ public class NewInvestmentsTest extends AppTest {
 		assertFalse(red.isFinishing());
 		((EditText) dialog.findViewById(R.id.edt_phone)).setText("15618039999");
 		dialog.findViewById(R.id.tv_send).performClick();
-		assertTrue(waitToast("该手机号尚未注册"));
+		waitToast("该手机号尚未注册");
 		assertTrue(item(giver, "注册奖励红包") != null);
 
 		red = open(coupons, list, "20", HongBaoActivity.class);
 		giftDialog(red, friend);
 		assertTrue(red.isFinishing());
-		assertTrue(waitToast("赠送成功"));
+		waitToast("赠送成功");
 		assertEquals(null, item(giver, "注册奖励红包"));
 		assertEquals(2, count(call("discountCoupon", "{\"UserName\":\"" + friend + "\"}").toString(), "注册奖励红包"));
 
@@ -257,7 +247,7 @@ public class NewInvestmentsTest extends AppTest {
 		screen.pause().resume();
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return count(NewMyTest.visibleTexts(coupons), "未激活") == 2;
+				return count(visibleTexts(coupons), "未激活") == 2;
 			}
 		}));
 	}

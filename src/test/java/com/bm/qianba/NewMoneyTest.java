@@ -1,17 +1,9 @@
 package com.bm.qianba;
 
 import static com.bm.qianba.NewPurchaseTest.assertUrl;
-import static com.bm.qianba.NewPurchaseTest.freshPhone;
-import static com.bm.qianba.NewPurchaseTest.openedUser;
 import static com.bm.qianba.NewPurchaseTest.pick;
-import static com.bm.qianba.NewPurchaseTest.post;
-import static com.bm.qianba.NewPurchaseTest.register;
-import static com.bm.qianba.NewPurchaseTest.session;
-import static com.bm.qianba.NewPurchaseTest.set;
 import static com.bm.qianba.NewPurchaseTest.settle;
 import static com.bm.qianba.NewPurchaseTest.tap;
-import static com.bm.qianba.NewPurchaseTest.text;
-import static com.bm.qianba.NewPurchaseTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +25,6 @@ import android.widget.PopupWindow;
 import com.bm.qianba.activity.AutoTenderNewActivity;
 import com.bm.qianba.activity.CashNewActivity;
 import com.bm.qianba.activity.RechargeNewActivity;
-import com.bm.qianba.util.SharedPreferenceUtil;
 import com.bm.qianba.widget.WheelView;
 import com.google.gson.JsonObject;
 
@@ -42,11 +33,9 @@ public class NewMoneyTest extends AppTest {
 
 	@Test
 	public void rechargeShowsTheCardAndLoadsTheChargePage() {
-		String phone = freshPhone();
-		openedUser(phone, 0);
-		session(phone);
+		String phone = signIn(newUser(true, 0));
 		String card = card(phone);
-		RechargeNewActivity charge = start(RechargeNewActivity.class, new Intent().putExtra("yue", "0.00")
+		RechargeNewActivity charge = screen(RechargeNewActivity.class, new Intent().putExtra("yue", "0.00")
 				.putExtra("bankid", "ICBC").putExtra("cardid", card));
 		assertEquals("(" + phone.substring(0, 3) + "****" + phone.substring(7) + ")", text(charge, R.id.tv_charge_pho));
 		assertEquals("中国工商银行", text(charge, R.id.tv_bank_name));
@@ -54,22 +43,22 @@ public class NewMoneyTest extends AppTest {
 
 		charge.findViewById(R.id.btn_recharge_money).performClick();
 		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
-		set(charge, R.id.edt_recharge_money, "5");
+		type(charge, R.id.edt_recharge_money, "5");
 		charge.findViewById(R.id.btn_recharge_money).performClick();
 		assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
 		charge.findViewById(R.id.ll_charge_send_code).performClick();
 		settle();
 		assertTrue(text(charge, R.id.tv_charge_code_btn).endsWith("秒"));
 		String code = server.smsCode(phone);
-		set(charge, R.id.edt_charge_code, code);
+		type(charge, R.id.edt_charge_code, code);
 		charge.findViewById(R.id.btn_recharge_money).performClick();
 		assertEquals("充值金额不能少于10元", ShadowToast.getTextOfLatestToast());
 
-		set(charge, R.id.edt_recharge_money, "100");
+		type(charge, R.id.edt_recharge_money, "100");
 		assertEquals("100.00", text(charge, R.id.tv_after));
 		charge.findViewById(R.id.btn_recharge_money).performClick();
 		String url = assertUrl(shadowOf(charge).getNextStartedActivity(), server.baseUrl() + "appChinapnrCharge?tranAmt=100.0&userName="
-				+ phone + "&org=1&flag=1&token=" + SharedPreferenceUtil.getSharedPreString(charge, "tokenf") + "&SmsSeq=SEQ");
+				+ phone + "&org=1&flag=1&token=" + pref("tokenf") + "&SmsSeq=SEQ");
 		assertTrue(url.endsWith("&SmsCode=" + code));
 		server.pay(phone, url);
 		assertEquals("100.00", balance(phone));
@@ -77,16 +66,14 @@ public class NewMoneyTest extends AppTest {
 
 	@Test
 	public void withdrawComputesTheNetAmountFromTheFeeAndRefusesMoreThanTheBalance() {
-		String phone = freshPhone();
-		openedUser(phone, 60000);
-		session(phone);
-		CashNewActivity cash = start(CashNewActivity.class, new Intent().putExtra("yue", "60,000.00")
+		String phone = signIn(newUser(true, 60000));
+		CashNewActivity cash = screen(CashNewActivity.class, new Intent().putExtra("yue", "60,000.00")
 				.putExtra("bankid", "ICBC").putExtra("cardid", card(phone)));
 		assertEquals("60,000.00", text(cash, R.id.tv_user_can_use_money));
-		set(cash, R.id.edt_cash_money, "5");
+		type(cash, R.id.edt_cash_money, "5");
 		cash.findViewById(R.id.btn_cash_money).performClick();
 		assertEquals("提现金额最低10元", ShadowToast.getTextOfLatestToast());
-		set(cash, R.id.edt_cash_money, "100");
+		type(cash, R.id.edt_cash_money, "100");
 		cash.findViewById(R.id.btn_cash_money).performClick();
 		assertEquals("请查看提现手续费", ShadowToast.getTextOfLatestToast());
 
@@ -108,7 +95,7 @@ public class NewMoneyTest extends AppTest {
 
 		cash.findViewById(R.id.ll_jishi).performClick();
 		assertEquals("***", text(cash, R.id.cash_pay));
-		set(cash, R.id.edt_cash_money, "50050");
+		type(cash, R.id.edt_cash_money, "50050");
 		fee.performClick();
 		settle();
 		assertEquals("50.05", text(cash, R.id.cash_pay));
@@ -117,10 +104,10 @@ public class NewMoneyTest extends AppTest {
 		tap(ShadowDialog.getLatestDialog(), "确定");
 		url = assertUrl(shadowOf(cash).getNextStartedActivity(), server.baseUrl() + "appChinaPnrCash?money=50050.0&userName=" + phone);
 		assertTrue(url.endsWith("&cashChl=T1"));
-		set(cash, R.id.edt_cash_money, "60001");
+		type(cash, R.id.edt_cash_money, "60001");
 		fee.performClick();
 		assertEquals("提现金额不能大于可用余额", ShadowToast.getTextOfLatestToast());
-		set(cash, R.id.edt_cash_money, "59897");
+		type(cash, R.id.edt_cash_money, "59897");
 		fee.performClick();
 		settle();
 		assertEquals("实扣金额大于可用余额", ShadowToast.getTextOfLatestToast());
@@ -133,9 +120,7 @@ public class NewMoneyTest extends AppTest {
 
 	@Test
 	public void autoTenderAuthorisesThePlanThenSavesTheSettings() {
-		String phone = freshPhone();
-		openedUser(phone, 0);
-		session(phone);
+		String phone = signIn(newUser(true, 0));
 		AutoTenderNewActivity auto = autoTender();
 		assertEquals("关闭中", text(auto, R.id.tv_state_name));
 		assertEquals(View.GONE, auto.findViewById(R.id.ll_buju).getVisibility());
@@ -153,7 +138,7 @@ public class NewMoneyTest extends AppTest {
 		wheels.getContentView().findViewById(R.id.tv_ok).performClick();
 		assertEquals("3个月", text(auto, R.id.tv_limit_start));
 		assertEquals("6个月", text(auto, R.id.tv_limit_end));
-		set(auto, R.id.auto_tender_money, "1000");
+		type(auto, R.id.auto_tender_money, "1000");
 		auto.findViewById(R.id.btn_auto_tender_commit).performClick();
 		Dialog authorise = ShadowDialog.getLatestDialog();
 		assertTrue(texts(authorise).startsWith("请示授权"));
@@ -170,7 +155,7 @@ public class NewMoneyTest extends AppTest {
 		assertEquals(6, set.get("maxdateline").getAsInt());
 		assertEquals("1000.00", set.get("minmoney").getAsString());
 
-		auto = start(AutoTenderNewActivity.class, new Intent().putExtra("flag", 1).putExtra("big", set.get("maxdateline").getAsInt())
+		auto = screen(AutoTenderNewActivity.class, new Intent().putExtra("flag", 1).putExtra("big", set.get("maxdateline").getAsInt())
 				.putExtra("small", set.get("mindateline").getAsInt())
 				.putExtra("money", set.get("minmoney").getAsString()).putExtra("shuliang", "1").putExtra("orderNum", set.get("orderNum").getAsString()));
 		assertEquals("已开启", text(auto, R.id.tv_state_name));
@@ -186,9 +171,7 @@ public class NewMoneyTest extends AppTest {
 
 	@Test
 	public void autoTenderChecksTheAmountAndSendsAUserWithoutEscrowToOpenIt() {
-		String phone = freshPhone();
-		register(phone);
-		session(phone);
+		String phone = signIn(newUser(false, 0));
 		AutoTenderNewActivity auto = autoTender();
 		auto.findViewById(R.id.btn_auto_tender).performClick();
 		tap(ShadowDialog.getLatestDialog(), "确定");
@@ -201,37 +184,36 @@ public class NewMoneyTest extends AppTest {
 		wheels.getContentView().findViewById(R.id.tv_cancle).performClick();
 		auto.findViewById(R.id.btn_auto_tender_commit).performClick();
 		assertEquals("请输入投标最低金额", ShadowToast.getTextOfLatestToast());
-		set(auto, R.id.auto_tender_money, "120");
+		type(auto, R.id.auto_tender_money, "120");
 		auto.findViewById(R.id.btn_auto_tender_commit).performClick();
 		assertEquals("请输入50的整数倍", ShadowToast.getTextOfLatestToast());
-		set(auto, R.id.auto_tender_money, "1000");
+		type(auto, R.id.auto_tender_money, "1000");
 		auto.findViewById(R.id.btn_auto_tender_commit).performClick();
 		tap(ShadowDialog.getLatestDialog(), "确定");
 		assertUrl(shadowOf(auto).getNextStartedActivity(), server.baseUrl() + "appChinaPnrRegisterNew?&userName=" + phone
-				+ "&flag=1&custtype=1&token=" + SharedPreferenceUtil.getSharedPreString(auto, "tokenf"));
+				+ "&flag=1&custtype=1&token=" + pref("tokenf"));
 	}
 
 	@Test
 	public void aNewUserIsRefusedFiveYuanAndAWithdrawalFromAZeroBalance() {
-		String phone = freshPhone();
-		openedUser(phone, 0);
-		session(phone);
-		RechargeNewActivity charge = start(RechargeNewActivity.class, new Intent().putExtra("yue", "0.00").putExtra("bankid", "")
+		String phone = signIn(newUser(true, 0));
+		RechargeNewActivity charge = screen(RechargeNewActivity.class, new Intent().putExtra("yue", "0.00").putExtra("bankid", "")
 				.putExtra("cardid", ""));
-		set(charge, R.id.edt_recharge_money, "5");
-		set(charge, R.id.edt_charge_code, "123456");
+		type(charge, R.id.edt_recharge_money, "5");
+		type(charge, R.id.edt_charge_code, "123456");
 		charge.findViewById(R.id.btn_recharge_money).performClick();
 		assertEquals("充值金额不能少于10元", ShadowToast.getTextOfLatestToast());
 
-		CashNewActivity cash = start(CashNewActivity.class, new Intent().putExtra("yue", "0.00").putExtra("bankid", "ICBC")
+		CashNewActivity cash = screen(CashNewActivity.class, new Intent().putExtra("yue", "0.00").putExtra("bankid", "ICBC")
 				.putExtra("cardid", card(phone)));
-		set(cash, R.id.edt_cash_money, "10");
+		type(cash, R.id.edt_cash_money, "10");
 		cash.findViewById(R.id.edt_cash_money).performClick();
 		cash.findViewById(R.id.check_cash_money).performClick();
 		assertEquals("提现金额不能大于可用余额", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+	/** the screen created and shown with the intent, its first requests answered */
+	private static <T extends Activity> T screen(Class<T> type, Intent intent) {
 		T screen = Robolectric.buildActivity(type, intent).setup().get();
 		settle();
 		return screen;
@@ -241,19 +223,14 @@ public class NewMoneyTest extends AppTest {
 	private static AutoTenderNewActivity autoTender() {
 		Intent intent = new Intent().putExtra("flag", 0).putExtra("big", 0).putExtra("small", 0).putExtra("money", "0")
 				.putExtra("shuliang", "1").putExtra("orderNum", (String) null);
-		return start(AutoTenderNewActivity.class, intent);
+		return screen(AutoTenderNewActivity.class, intent);
 	}
 
 	private static String card(String phone) {
-		return post("getBankInfo", "{\"_userName\":\"" + phone + "\"}").getAsJsonObject("data").get("cardid").getAsString();
-	}
-
-	private static String balance(String phone) {
-		return post("getUsersAllMoneyByUserName", "{\"username\":\"" + phone + "\"}").getAsJsonObject("data").get("accountTotal")
-				.getAsString();
+		return call("getBankInfo", "{\"_userName\":\"" + phone + "\"}").getAsJsonObject("data").get("cardid").getAsString();
 	}
 
 	private static JsonObject autoSettings(String phone) {
-		return post("appAutomaticBiddingQuery", "{\"username\":\"" + phone + "\"}").getAsJsonArray("data").get(0).getAsJsonObject();
+		return call("appAutomaticBiddingQuery", "{\"username\":\"" + phone + "\"}").getAsJsonArray("data").get(0).getAsJsonObject();
 	}
 }

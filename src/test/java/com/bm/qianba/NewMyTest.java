@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
 import android.app.Activity;
@@ -22,7 +21,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bm.qianba.activity.BankListActivity;
@@ -34,106 +32,14 @@ import com.bm.qianba.activity.MainActivityNew;
 import com.bm.qianba.activity.MyQianBaPersonNewActicity;
 import com.bm.qianba.activity.NewReceivableDetailsActivity;
 import com.bm.qianba.activity.RechargeNewActivity;
-import com.bm.qianba.bean.res.Res_Login;
 import com.bm.qianba.util.SharedPreferenceUtil;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Issue 16: the new "我的" tab, its settings, phone rebinding, bank card, fund records and receivables. */
 public class NewMyTest extends AppTest {
-	private static int seq;
-
-	/** a registered stand-in user with a fresh phone number (escrow opened and balance recharged when asked) */
-	static String newUser(String prefix, boolean escrow, String recharge) {
-		String phone = prefix + String.format("%04d", ++seq);
-		call("sendRegisterCode", "{\"phone\":\"" + phone + "\"}");
-		JsonObject reg = new JsonObject();
-		reg.addProperty("userName", phone);
-		reg.addProperty("password", shift("abc12345"));
-		reg.addProperty("vercode", server.smsCode(phone));
-		assertEquals("0", call("userRegister", reg.toString()).get("status").getAsString());
-		if (escrow) {
-			server.openEscrow(phone);
-		}
-		if (recharge != null) {
-			server.pay(phone, "appChinapnrCharge?tranAmt=" + recharge + "&userName=" + phone);
-		}
-		return phone;
-	}
-
-	/** logs in and keeps what the new generation's log-in (RegisterActivityTwo) keeps */
+	/** logs in (password abc12345) past the first-run prompts; the log-in keeps the flags the new screens read */
 	static void loginNew(String phone) {
-		Res_Login.LoginUserInfo u = loginAs(phone, "abc12345");
-		android.content.Context c = MyApplication.getApplication();
-		SharedPreferenceUtil.saveSharedPreString(c, "uiPhone", u.getUiPhone());
-		SharedPreferenceUtil.saveSharedPreBoolean(c, "isOpenHF", "0".equals(u.getIsOpenHF()));
-		SharedPreferenceUtil.saveSharedPreBoolean(c, "isbosAcctivate", "1".equals(u.getBosAcctActivate()));
-		SharedPreferenceUtil.saveSharedPreBoolean(c, "isVip", "是".equals(u.getVip()));
-		SharedPreferenceUtil.saveSharedPreBoolean(c, "isInstall", true);
-	}
-
-	static String shift(String pwd) {
-		StringBuilder b = new StringBuilder("abcdefgh" + pwd);
-		for (int i = 0; i < b.length(); i++) {
-			b.setCharAt(i, (char) (b.charAt(i) - 2));
-		}
-		return b.toString();
-	}
-
-	static JsonObject call(String api, String json) {
-		try {
-			String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + api)
-					.post(new FormBody.Builder().add("str", json).build()).build()).execute().body().string();
-			return new Gson().fromJson(body, JsonObject.class);
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** clicks the view of the dialog (or screen) that shows exactly this text */
-	static boolean clickText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			return root.performClick();
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	static boolean waitText(final Activity a, final String text) {
-		return waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				// the lists are filled from delayed posts
-				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-				return visibleTexts(a).contains(text);
-			}
-		});
-	}
-
-	static boolean waitToast(final String text) {
-		return waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		loginAs(phone, "abc12345");
+		SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication(), "isInstall", true);
 	}
 
 	static MainActivityNew myTab() {
@@ -143,7 +49,7 @@ public class NewMyTest extends AppTest {
 	/** J18: the tab shows the user's totals, the eye hides and shows them, and the avatar's permission chain leads to settings */
 	@Test
 	public void myTabShowsTotalsMasksThemAndOpensSettings() {
-		String phone = newUser("1561600", true, "1234.5");
+		String phone = newUser(true, 1234.5);
 		loginNew(phone);
 		SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication(), "isSee", false);
 		MainActivityNew main = myTab();
@@ -167,7 +73,7 @@ public class NewMyTest extends AppTest {
 		main.onRequestPermissionsResult(req.code, req.permissions, new int[] {PackageManager.PERMISSION_DENIED});
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertTrue(viewTexts(dialog.getWindow().getDecorView()).contains("没有授予定位权限"));
+		assertTrue(texts(dialog).contains("没有授予定位权限"));
 		dialog.dismiss();
 		assertFalse(startedSoFar(main).contains("MyQianBaPersonNewActicity"));
 
@@ -189,7 +95,7 @@ public class NewMyTest extends AppTest {
 	/** J31: the settings rows show the account, the version, dial the service line, open the bank card, and log out */
 	@Test
 	public void settingsShowAccountDialAndLogOut() {
-		String phone = newUser("1561601", true, null);
+		String phone = newUser(true, 0);
 		loginNew(phone);
 		MyQianBaPersonNewActicity set = Robolectric.buildActivity(MyQianBaPersonNewActicity.class,
 				new Intent().putExtra("bankid", "ICBC").putExtra("cardid", "6222020200123456")).setup().get();
@@ -199,10 +105,10 @@ public class NewMyTest extends AppTest {
 		assertEquals("已绑定", text(set, R.id.tv_bank_weibangding));
 
 		click(set, R.id.ll_code);
-		assertTrue(waitToast("当前已是最新版本"));
+		waitToast("当前已是最新版本");
 
 		click(set, R.id.ll_service_phone);
-		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫"));
+		assertTrue(clickText(ShadowDialog.getLatestDialog(), "呼叫"));
 		Intent dial = shadowOf(set).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4000000000", dial.getDataString());
@@ -212,13 +118,13 @@ public class NewMyTest extends AppTest {
 		assertEquals(BankListActivity.class.getName(), bank.getComponent().getClassName());
 		assertEquals("ICBC", bank.getStringExtra("bankidn"));
 
-		String token = SharedPreferenceUtil.getSharedPreString(set, "tokenf");
+		String token = pref("tokenf");
 		click(set, R.id.btn_login_out);
-		assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
-		assertTrue(waitToast("退出成功"));
+		assertTrue(clickText(ShadowDialog.getLatestDialog(), "退出"));
+		waitToast("退出成功");
 		assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(set.isFinishing());
-		assertEquals("", SharedPreferenceUtil.getSharedPreString(set, "usernamef"));
+		assertEquals("", pref("usernamef"));
 		assertEquals("登录已失效，请重新登录",
 				call("bindSiteMailNum", "{\"_userName\":\"" + phone + "\",\"token\":\"" + token + "\"}").get("msg").getAsString());
 	}
@@ -226,8 +132,8 @@ public class NewMyTest extends AppTest {
 	/** J32: rebinding the phone in four steps with the codes the stand-in sent; a wrong code or a taken number stops its step */
 	@Test
 	public void rebindPhoneInFourSteps() {
-		String phone = newUser("1561602", true, null);
-		String newPhone = "1561602" + String.format("%04d", 9000 + ++seq);
+		String phone = newUser(true, 0);
+		String newPhone = freshPhone();
 		loginNew(phone);
 		MyQianBaPersonNewActicity set = Robolectric.buildActivity(MyQianBaPersonNewActicity.class,
 				new Intent().putExtra("bankid", "ICBC").putExtra("cardid", "6222020200123456")).setup().get();
@@ -236,39 +142,39 @@ public class NewMyTest extends AppTest {
 		Intent start = shadowOf(set).getNextStartedActivity();
 		assertEquals(phone, start.getStringExtra("phonenumber"));
 		BindNewPhoneActivity bind = Robolectric.buildActivity(BindNewPhoneActivity.class, start).setup().get();
-		assertTrue(waitToast("验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7)));
+		waitToast("验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7));
 		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(bind, R.id.tv_phone_num));
 
 		// step 1: the old phone's code
 		type(bind, R.id.edt_code_num, "000000".equals(server.smsCode(phone)) ? "111111" : "000000");
 		click(bind, R.id.btn_one_next);
-		assertTrue(waitToast("验证码错误"));
+		waitToast("验证码错误");
 		assertFalse(bind.findViewById(R.id.ll_two).isShown());
 		type(bind, R.id.edt_code_num, server.smsCode(phone));
 		click(bind, R.id.btn_one_next);
-		assertTrue(waitToast("原手机验证成功"));
+		waitToast("原手机验证成功");
 		assertTrue(bind.findViewById(R.id.ll_two).isShown());
 		assertFalse(bind.findViewById(R.id.ll_one).isShown());
 
 		// step 2: the new number, not one another account uses
 		type(bind, R.id.edt_phone_number, "13800000000");
 		click(bind, R.id.btn_two_next);
-		assertTrue(waitToast("该手机号已被其他账户使用"));
+		waitToast("该手机号已被其他账户使用");
 		assertFalse(bind.findViewById(R.id.ll_th).isShown());
 		type(bind, R.id.edt_phone_number, newPhone);
 		click(bind, R.id.btn_two_next);
-		assertTrue(waitToast("验证码已发送至" + newPhone.substring(0, 3) + "****" + newPhone.substring(7)));
+		waitToast("验证码已发送至" + newPhone.substring(0, 3) + "****" + newPhone.substring(7));
 		assertTrue(bind.findViewById(R.id.ll_th).isShown());
 		assertEquals(newPhone, text(bind, R.id.tv_new_code));
 
 		// steps 3 and 4: the new phone's code
 		type(bind, R.id.edt_th_code, "000000".equals(server.smsCode(newPhone)) ? "111111" : "000000");
 		click(bind, R.id.btn_oks);
-		assertTrue(waitToast("验证码错误"));
+		waitToast("验证码错误");
 		assertFalse(bind.isFinishing());
 		type(bind, R.id.edt_th_code, server.smsCode(newPhone));
 		click(bind, R.id.btn_oks);
-		assertTrue(waitToast("手机号修改成功"));
+		waitToast("手机号修改成功");
 		assertTrue(bind.isFinishing());
 		assertEquals(newPhone, call("accountSettings", "{\"userName\":\"" + phone + "\"}").getAsJsonObject("data").get("uiPhone").getAsString());
 	}
@@ -276,7 +182,7 @@ public class NewMyTest extends AppTest {
 	/** J23: the bank card screen shows the bound card; without one it leads to recharge with the balance */
 	@Test
 	public void bankCardShownOrRechargeOffered() {
-		String phone = newUser("1561603", false, null);
+		String phone = newUser(false, 0);
 		loginNew(phone);
 		BankListActivity bank = Robolectric.buildActivity(BankListActivity.class,
 				new Intent().putExtra("bankidn", "CMB").putExtra("cardid", "6225880000001234")).setup().get();
@@ -302,7 +208,7 @@ public class NewMyTest extends AppTest {
 	/** J37: the fund figures, a record type from its button, and the filter dialog switching the type */
 	@Test
 	public void fundRecordsByType() {
-		String phone = newUser("1561604", true, "500");
+		String phone = newUser(true, 500);
 		server.pay(phone, "appChinapnrCharge?tranAmt=20&userName=" + phone);
 		loginNew(phone);
 		FundsDetailsActivity funds = Robolectric.buildActivity(FundsDetailsActivity.class).setup().get();
@@ -348,16 +254,12 @@ public class NewMyTest extends AppTest {
 		assertTrue(waitText(details, "车贷宝A1699"));
 		assertTrue(visibleTexts(details).contains(months.get(0)));
 
-		String fresh = newUser("1561605", true, null);
+		String fresh = newUser(true, 0);
 		loginNew(fresh);
 		MainActivityNew empty = myTab();
 		assertTrue(waitText(empty, "0.00"));
 		click(empty, R.id.tv_month_income);
-		assertTrue(waitToast("暂无收款明细"));
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
+		waitToast("暂无收款明细");
 	}
 
 	static class ShadowActivityRequest {
@@ -377,18 +279,5 @@ public class NewMyTest extends AppTest {
 	static View badgeOf(View target) {
 		ViewGroup parent = (ViewGroup) target.getParent();
 		return parent.getChildAt(parent.getChildCount() - 1);
-	}
-
-	static String viewTexts(View view) {
-		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append(" | ");
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.append(viewTexts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out.toString();
 	}
 }

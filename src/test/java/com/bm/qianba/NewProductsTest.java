@@ -2,7 +2,6 @@ package com.bm.qianba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.bm.qianba.activity.BuyProductThreeActivity;
 import com.bm.qianba.activity.LoginActivity;
@@ -175,54 +173,5 @@ public class NewProductsTest extends AppTest {
 		View content = page.getView().findViewById(R.id.pv_product);
 		assertTrue(content.isShown());
 		return content;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-		if (fm.getFragments() != null) {
-			for (Fragment f : fm.getFragments()) {
-				if (f == null) {
-					continue;
-				}
-				if (type.isInstance(f)) {
-					return (T) f;
-				}
-				Fragment inner = find(f.getChildFragmentManager(), type);
-				if (inner != null) {
-					return (T) inner;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** the texts shown under a view */
-	private static String texts(View view) {
-		StringBuilder out = new StringBuilder();
-		if (view != null && view.getVisibility() == View.VISIBLE) {
-			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-				out.append(((TextView) view).getText()).append(" | ");
-			}
-			if (view instanceof ViewGroup) {
-				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-					out.append(texts(((ViewGroup) view).getChildAt(i)));
-				}
-			}
-		}
-		return out.toString();
-	}
-
-	private static boolean clickText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

@@ -41,19 +41,10 @@ import com.bm.qianba.activity.MyRewardActivity;
 import com.bm.qianba.activity.RegisterActivityOne;
 import com.bm.qianba.activity.VideoActivity;
 import com.bm.qianba.activity.WebViewActivity;
-import com.bm.qianba.util.RandomUtils;
 import com.bm.qianba.util.SharedPreferenceUtil;
-import com.google.gson.Gson;
-import com.hw.common.utils.basicUtils.ASCIIUtils;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** J1 new, J8 new, J29, J33: VideoActivity / GuideActivity, MainActivityNew, its home tab and dialogs. */
 public class NewStartTest extends AppTest {
-	private static int phones = 0;
-
 	@Test
 	public void newUserGoesFromVideoToHomeTabAndIsSentToLogIn() {
 		VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
@@ -122,8 +113,7 @@ public class NewStartTest extends AppTest {
 
 	@Test
 	public void redPacketTotalIsShownOnceADay() {
-		String phone = register();
-		loginAs(phone, "abc12345");
+		loginAs(newUser(false, 0), "abc12345");
 		SharedPreferenceUtil.saveSharedPreBoolean(RuntimeEnvironmentApp(), "isInstall", true);
 		final MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
 		assertTrue(waitFor(new Callable<Boolean>() {
@@ -178,8 +168,8 @@ public class NewStartTest extends AppTest {
 				new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
 		MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(visibleTextsOf(dialog.getWindow().getDecorView()).contains("确定"));
-		clickText(dialog.getWindow().getDecorView(), "确定");
+		assertTrue(texts(dialog).contains("确定"));
+		clickText(dialog, "确定");
 		Intent web = nextStarted(main);
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://m.lender-portal.example/wap/personalCenter/riskAssessment.htm?custType=1&username=13700000000",
@@ -238,7 +228,7 @@ public class NewStartTest extends AppTest {
 		for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
 			View b = f.getView().findViewById(R.id.btn_guide);
 			if (b.getVisibility() == View.VISIBLE) {
-				assertTrue(visibleTextsOf(f.getView()).contains("高效便捷"));
+				assertTrue(texts(f.getView()).contains("高效便捷"));
 				button = b;
 			}
 		}
@@ -264,55 +254,5 @@ public class NewStartTest extends AppTest {
 			}
 		});
 		return out.toString();
-	}
-
-	private static String visibleTextsOf(View view) {
-		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView) {
-			out.append(((TextView) view).getText()).append(" | ");
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.append(visibleTextsOf(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out.toString();
-	}
-
-	private static boolean clickText(View view, String text) {
-		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-			return view.performClick();
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	/** registers a new user with the stand-in, as RegisterActivityTwo does; password abc12345 */
-	private static String register() {
-		String phone = "1590000" + String.format("%04d", ++phones);
-		post("sendRegisterCode", "{\"phone\":\"" + phone + "\"}");
-		String pwd = ASCIIUtils.encryptByShitfByte(RandomUtils.getCharAndNumr(8) + "abc12345", (byte) -2);
-		java.util.Map<String, String> req = new java.util.HashMap<String, String>();
-		req.put("userName", phone);
-		req.put("password", pwd);
-		req.put("code", server.smsCode(phone));
-		String body = post("userRegister", new Gson().toJson(req));
-		assertTrue(body, body.contains("\"status\":\"0\""));
-		return phone;
-	}
-
-	private static String post(String method, String str) {
-		try {
-			return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + method)
-					.post(new FormBody.Builder().add("str", str).build()).build()).execute().body().string();
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

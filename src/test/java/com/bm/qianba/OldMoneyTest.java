@@ -1,17 +1,10 @@
 package com.bm.qianba;
 
-import static com.bm.qianba.OldMyQianbaTest.api;
-import static com.bm.qianba.OldMyQianbaTest.clickText;
-import static com.bm.qianba.OldMyQianbaTest.newUser;
 import static com.bm.qianba.OldMyQianbaTest.openMyQianbaTab;
-import static com.bm.qianba.OldMyQianbaTest.text;
-import static com.bm.qianba.OldMyQianbaTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -22,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,11 +26,7 @@ import com.bm.qianba.activity.ExperienceActivity;
 import com.bm.qianba.activity.MainActivity;
 import com.bm.qianba.activity.ProductDetailActivity;
 import com.bm.qianba.activity.RechargeActivity;
-import com.bm.qianba.activity.WebViewActivity;
 import com.bm.qianba.util.SystemUtils;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** J20 old (recharge), J22 old (withdraw), J27 (experience money), J21 old (auto-tender entries, on AutoTenderNewActivity). */
 public class OldMoneyTest extends AppTest {
@@ -48,12 +36,12 @@ public class OldMoneyTest extends AppTest {
 		String phone = newUser(true, 0);
 		String token = loginAs(phone, "abc12345").getToken();
 		MainActivity main = openMyQianbaTab();
-		waitForText(main, R.id.tv_account_balance, "0.00");
+		waitText(main, R.id.tv_account_balance, "0.00");
 		main.findViewById(R.id.btn_account_recharge).performClick();
 		Intent start = shadowOf(main).getNextStartedActivity();
 		assertEquals(RechargeActivity.class.getName(), start.getComponent().getClassName());
 		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, start).setup().get();
-		settle(recharge, R.id.tv_user_can_use_money, "0.00");
+		waitText(recharge, R.id.tv_user_can_use_money, "0.00");
 
 		((TextView) recharge.findViewById(R.id.edt_recharge_money)).setText("5");
 		recharge.findViewById(R.id.btn_recharge_money).performClick();
@@ -75,15 +63,15 @@ public class OldMoneyTest extends AppTest {
 		String phone = newUser(true, 1000);
 		String token = loginAs(phone, "abc12345").getToken();
 		CashActivity cash = Robolectric.buildActivity(CashActivity.class).setup().get();
-		settle(cash, R.id.tv_user_can_use_money, "1000.00");
-		waitForText(cash, R.id.cash_bank_name, "中国工商银行");
+		waitText(cash, R.id.tv_user_can_use_money, "1000.00");
+		waitText(cash, R.id.cash_bank_name, "中国工商银行");
 		assertTrue(text(cash, R.id.cash_bank_num).matches("尾号\\d{4}"));
 
 		((TextView) cash.findViewById(R.id.edt_cash_money)).setText("100");
 		cash.findViewById(R.id.btn_cash_money).performClick();
 		assertEquals("请查看提现手续费", ShadowToast.getTextOfLatestToast());
 		cash.findViewById(R.id.check_cash_money).performClick();
-		waitForText(cash, R.id.cash_pay, "2.00");
+		waitText(cash, R.id.cash_pay, "2.00");
 		cash.findViewById(R.id.btn_cash_money).performClick();
 		String url = server.baseUrl() + "appChinaPnrCash?money=100.0&userName=" + phone + "&refill=0.00&back=100.00&feeWeb=0.00&bank=&uuid="
 				+ SystemUtils.getDeviceID(cash) + "&token=" + token + "&CustType=1&cashChl=T1";
@@ -97,19 +85,19 @@ public class OldMoneyTest extends AppTest {
 		// a user with nothing in the account is refused by the fee check
 		loginAs(newUser(true, 0), "abc12345");
 		CashActivity empty = Robolectric.buildActivity(CashActivity.class).setup().get();
-		settle(empty, R.id.tv_user_can_use_money, "0.00");
+		waitText(empty, R.id.tv_user_can_use_money, "0.00");
 		typeAmount(empty, "10");
 		empty.findViewById(R.id.check_cash_money).performClick();
-		waitForToast("实扣金额大于可用余额");
+		waitToast("实扣金额大于可用余额");
 		assertEquals("待计算", text(empty, R.id.cash_pay));
 
 		String phone = newUser(true, 60000);
 		loginAs(phone, "abc12345");
 		CashActivity cash = Robolectric.buildActivity(CashActivity.class).setup().get();
-		settle(cash, R.id.tv_user_can_use_money, "60000.00");
+		waitText(cash, R.id.tv_user_can_use_money, "60000.00");
 		typeAmount(cash, "100");
 		cash.findViewById(R.id.check_cash_money).performClick();
-		waitForText(cash, R.id.cash_pay, "2.00");
+		waitText(cash, R.id.cash_pay, "2.00");
 		// T1 keeps 2 yuan back for its fee
 		((TextView) cash.findViewById(R.id.edt_cash_money)).setText("59999");
 		cash.findViewById(R.id.btn_cash_money).performClick();
@@ -124,12 +112,12 @@ public class OldMoneyTest extends AppTest {
 		assertEquals("待计算", text(cash, R.id.cash_pay));
 		typeAmount(cash, "50001");
 		cash.findViewById(R.id.check_cash_money).performClick();
-		waitForText(cash, R.id.cash_pay, "50.00");
+		waitText(cash, R.id.cash_pay, "50.00");
 		cash.findViewById(R.id.btn_cash_money).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
 		assertEquals(null, shadowOf(cash).getNextStartedActivity());
-		clickText(confirm.getWindow().getDecorView(), "确定");
+		clickText(confirm, "确定");
 		Intent page = nextStarted(cash);
 		assertTrue(page.getStringExtra("url"), page.getStringExtra("url").matches(".*appChinaPnrCash\\?money=50001\\.0&userName=" + phone + "&.*&cashChl=T1"));
 	}
@@ -164,7 +152,7 @@ public class OldMoneyTest extends AppTest {
 				.putExtra("cid", "110").putExtra("type", "5").putExtra("isProductActivity", true);
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, product).setup().get();
 		detail.findViewById(R.id.btn_buy_product).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		clickText(ShadowDialog.getLatestDialog(), "确定");
 		Intent off = nextStarted(detail);
 		assertEquals(AutoTenderNewActivity.class.getName(), off.getComponent().getClassName());
 		assertEquals(0, off.getIntExtra("flag", -1));
@@ -173,22 +161,22 @@ public class OldMoneyTest extends AppTest {
 		AutoTenderNewActivity auto = Robolectric.buildActivity(AutoTenderNewActivity.class, off).setup().get();
 		assertEquals("关闭中", text(auto, R.id.tv_state_name));
 		auto.findViewById(R.id.btn_auto_tender).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"); // risk warning
+		clickText(ShadowDialog.getLatestDialog(), "确定"); // risk warning
 		((TextView) auto.findViewById(R.id.auto_tender_money)).setText("1000");
 		auto.findViewById(R.id.btn_auto_tender_commit).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"); // authorisation
+		clickText(ShadowDialog.getLatestDialog(), "确定"); // authorisation
 		String plan = nextStarted(auto).getStringExtra("url");
 		assertTrue(plan, plan.startsWith(server.baseUrl() + "appchinapnrAutoTenderPlanSj?EachMoney=1000&userName=" + phone));
 		server.pay(phone, plan);
 		auto.findViewById(R.id.btn_auto_tender_commit).performClick();
-		waitForToast("自动投标设置成功");
+		waitToast("自动投标设置成功");
 
 		// with auto-tender on, the product says so and 我的钱吧 opens the settings with the user's values
 		detail.findViewById(R.id.btn_buy_product).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-		waitForToast("已经开启了自动投标");
+		clickText(ShadowDialog.getLatestDialog(), "确定");
+		waitToast("已经开启了自动投标");
 		MainActivity main = openMyQianbaTab();
-		waitForText(main, R.id.tv_auto_tender_rank, "当前排名:" + api("appAutomaticBiddingQuery", "username", phone)
+		waitText(main, R.id.tv_auto_tender_rank, "当前排名:" + call("appAutomaticBiddingQuery", json("username", phone))
 				.getAsJsonArray("data").get(0).getAsJsonObject().get("orderNum").getAsString());
 		final View banner = main.findViewById(R.id.include_chinapnr);
 		assertTrue(waitFor(new Callable<Boolean>() {
@@ -207,58 +195,17 @@ public class OldMoneyTest extends AppTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** the label once the balance the screen asks for 50 ms after it starts has arrived */
-	private static void settle(final Activity a, final int id, final String want) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-				return want.equals(text(a, id));
-			}
-		});
-		assertEquals(want, text(a, id));
-	}
-
 	/** the amount typed after a tap on the field (which asks for the fee anew) */
 	private static void typeAmount(Activity cash, String amount) {
 		cash.findViewById(R.id.edt_cash_money).performClick();
 		((TextView) cash.findViewById(R.id.edt_cash_money)).setText(amount);
 	}
 
-	private static void waitForToast(final String want) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return want.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals(want, ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String balance(String phone) {
-		return api("getUsersAllMoneyByUserName", "username", phone).getAsJsonObject("data").get("accountTotal").getAsString();
-	}
-
-	/**
-	 * The payment page from's screen opens, as the WebView runs it: the URL loaded, the page fetched
-	 * and its #lblMsg handed to the page's JavaScript bridge. Returns what the result screen it opens shows.
-	 */
+	/** the payment page from's screen opens, run as the WebView runs it; what the result screen it opens shows */
 	private static String loadPage(Activity from, String url) {
 		Intent web = nextStarted(from);
-		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(url, web.getStringExtra("url"));
-		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
-		WebView view = (WebView) page.findViewById(R.id.webview);
-		assertEquals(url, shadowOf(view).getLastLoadedUrl());
-		try {
-			String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-			String msg = html.replaceFirst("(?s).*<span id=\"lblMsg\">(.*?)</span>.*", "$1");
-			Object bridge = shadowOf(view).getJavascriptInterface("local_obj");
-			Method show = bridge.getClass().getMethod("showSource", String.class);
-			show.setAccessible(true);
-			show.invoke(bridge, msg);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		Intent result = shadowOf(page).getNextStartedActivity();
+		Intent result = shadowOf(payPage(web, url)).getNextStartedActivity();
 		assertEquals(BuyResultActivity.class.getName(), result.getComponent().getClassName());
 		return result.getStringExtra("BuyResult");
 	}

@@ -1,13 +1,11 @@
 package com.bm.qianba;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
-import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -21,7 +19,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,26 +31,17 @@ import com.bm.qianba.activity.PrePlanDetailActivity;
 import com.bm.qianba.activity.ProductDetailActivity;
 import com.bm.qianba.activity.ReturnsDetailActivity;
 import com.bm.qianba.activity.WebViewActivity;
-import com.bm.qianba.util.RandomUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hw.common.ui.QTabHost;
-import com.hw.common.utils.basicUtils.ASCIIUtils;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** J18 old (the 我的钱吧 tab, 总资产), J17 old (my investments and their row actions), J37 old (income detail). */
 public class OldMyQianbaTest extends AppTest {
-	private static final Random RND = new Random();
-
 	@Test
 	public void tabShowsTheUsersTotalsAndOpensTotalAssetsAndIncome() {
 		String phone = newUser(true, 1000);
 		String token = loginAs(phone, "abc12345").getToken();
 		final MainActivity main = openMyQianbaTab();
-		waitForText(main, R.id.tv_account_balance, "1000.00");
+		waitText(main, R.id.tv_account_balance, "1000.00");
 		assertEquals("1000.00", text(main, R.id.tv_account_all_money));
 		assertEquals("0.00", text(main, R.id.tv_all_income));
 		assertEquals("1", text(main, R.id.tv_account_red_money)); // the registration's cash red packet
@@ -63,7 +51,7 @@ public class OldMyQianbaTest extends AppTest {
 		Intent total = nextStarted(main);
 		assertEquals(MyQianBaTotalProteyActivity.class.getName(), total.getComponent().getClassName());
 		Activity assets = Robolectric.buildActivity(MyQianBaTotalProteyActivity.class, total).setup().get();
-		waitForText(assets, R.id.tv_total_can_use_money, "1000.00 元");
+		waitText(assets, R.id.tv_total_can_use_money, "1000.00 元");
 		assertEquals("0.00 元", text(assets, R.id.tv_total_wait_money));
 
 		main.findViewById(R.id.tv_month_income).performClick();
@@ -113,7 +101,7 @@ public class OldMyQianbaTest extends AppTest {
 		server.pay(phone, server.baseUrl() + "appchinapnrAutoTenderPlan?userName=" + phone);
 		buy(phone, "105", 1000);
 		buy(phone, "102", 50);
-		assertEquals("0", api("getInterestLendU", "_userName", phone, "_lendMoney", "1000", "_borrowId", "106").get("status").getAsString());
+		assertEquals("0", call("getInterestLendU", json("_userName", phone, "_lendMoney", "1000", "_borrowId", "106")).get("status").getAsString());
 		loginAs(phone, "abc12345");
 		MyDebtActivity debts = Robolectric.buildActivity(MyDebtActivity.class).setup().get();
 		ViewPager pager = (ViewPager) debts.findViewById(R.id.vp_my_debt);
@@ -131,10 +119,10 @@ public class OldMyQianbaTest extends AppTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.btn_my_debt_cancle_order).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.btn_my_debt_xieyi).getVisibility());
 		row.findViewById(R.id.btn_my_debt_cancle_order).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		clickText(ShadowDialog.getLatestDialog(), "确定");
 		rows(debts, 1, 0);
 		assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("3950.00", api("getUsersAllMoneyByUserName", "username", phone).getAsJsonObject("data").get("accountTotal").getAsString());
+		assertEquals("3950.00", balance(phone));
 	}
 
 	@Test
@@ -228,68 +216,9 @@ public class OldMyQianbaTest extends AppTest {
 		return web.getStringExtra("url");
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void waitForText(final Activity a, final int id, final String want) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return want.equals(text(a, id));
-			}
-		});
-		assertEquals(want, text(a, id));
-	}
-
-	static void clickText(View root, String text) {
-		View v = find(root, text);
-		assertNotNull("no view shows " + text, v);
-		v.performClick();
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View hit = find(((ViewGroup) v).getChildAt(i), text);
-				if (hit != null) return hit;
-			}
-		return null;
-	}
-
-	/** one call to the stand-in, as the app's beans send it (str = JSON of the given pairs) */
-	static JsonObject api(String method, String... kv) {
-		JsonObject req = new JsonObject();
-		for (int i = 0; i + 1 < kv.length; i += 2) req.addProperty(kv[i], kv[i + 1]);
-		try {
-			String body = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + method)
-					.post(new FormBody.Builder().add("str", req.toString()).build()).build()).execute().body().string();
-			return new JsonParser().parse(body).getAsJsonObject();
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	/**
-	 * A freshly registered user (password abc12345); with escrow, the test opens the account and pays in
-	 * recharge yuan on the billing stand-in's pages.
-	 */
-	static String newUser(boolean escrow, int recharge) {
-		String phone;
-		do {
-			phone = "158" + String.format("%08d", RND.nextInt(100000000));
-		} while (!"0".equals(api("sendRegisterCode", "phone", phone).get("status").getAsString()));
-		String pwd = ASCIIUtils.encryptByShitfByte(RandomUtils.getCharAndNumr(8) + "abc12345", (byte) -2);
-		JsonObject r = api("userRegister", "userName", phone, "password", pwd, "vercode", server.smsCode(phone));
-		assertEquals(r.toString(), "0", r.get("status").getAsString());
-		if (escrow) server.openEscrow(phone);
-		if (recharge > 0) server.pay(phone, server.baseUrl() + "appChinapnrRefill?tranAmt=" + recharge + "&userName=" + phone);
-		return phone;
-	}
-
 	/** an investment bought and paid on the billing stand-in's page */
 	static void buy(String phone, String product, int money) {
-		JsonObject r = api("getInterestLend", "_userName", phone, "_lendMoney", String.valueOf(money), "_borrowId", product, "_tbVoucherId", "");
+		JsonObject r = call("getInterestLend", json("_userName", phone, "_lendMoney", String.valueOf(money), "_borrowId", product, "_tbVoucherId", ""));
 		assertEquals(r.toString(), "0", r.get("status").getAsString());
 		server.pay(phone, "tenderPay");
 	}

@@ -2,7 +2,6 @@ package com.bm.qianba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,12 +79,6 @@ public class OldProductsTest extends AppTest {
 
 	static TextView button(Activity a) {
 		return (TextView) a.findViewById(R.id.btn_buy_product);
-	}
-
-	static void clickText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) root.performClick();
-		else if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
 	}
 
 	@Test
@@ -193,10 +186,10 @@ public class OldProductsTest extends AppTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		((EditText) dialog.findViewById(R.id.direction_psw_dialog)).setText("123456");
-		clickText(dialog.getWindow().getDecorView(), "确定");
+		clickText(dialog, "确定");
 		assertEquals("您输入的密码为空或者有误，请核对！", ShadowToast.getTextOfLatestToast());
 		((EditText) dialog.findViewById(R.id.direction_psw_dialog)).setText("888888");
-		clickText(dialog.getWindow().getDecorView(), "确定");
+		clickText(dialog, "确定");
 		Intent buy = shadowOf(direct).getNextStartedActivity();
 		assertEquals(BuyProductActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("109", buy.getStringExtra("cid"));
@@ -206,7 +199,7 @@ public class OldProductsTest extends AppTest {
 		// auto-tender only: the user without auto-tender goes to set it up
 		ProductDetailActivity auto = detail(product("product-qianbao-app.php", "110", "5"));
 		button(auto).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		clickText(ShadowDialog.getLatestDialog(), "确定");
 		assertEquals(AutoTenderNewActivity.class.getName(), nextStarted(auto).getComponent().getClassName());
 
 		// 优选 plan

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +22,6 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.bm.qianba.activity.BuyProductActivity;
 import com.bm.qianba.activity.BuyResultActivity;
@@ -34,48 +29,11 @@ import com.bm.qianba.activity.LoginActivity;
 import com.bm.qianba.activity.PrePlanDetailActivity;
 import com.bm.qianba.activity.RechargeActivity;
 import com.bm.qianba.activity.WebViewActivity;
-import com.bm.qianba.util.RandomUtils;
-import com.google.gson.JsonObject;
-import com.hw.common.ui.ProgressWebView;
-import com.hw.common.utils.basicUtils.ASCIIUtils;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** J11/J12 old and the old escrow page (J19): BuyProductActivity, the payment page in WebViewActivity, BuyResultActivity. */
 public class OldPurchaseTest extends AppTest {
-	private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 1000);
-
-	static String http(String url, String str) {
-		try {
-			FormBody.Builder form = new FormBody.Builder();
-			if (str != null) form.add("str", str);
-			return new OkHttpClient().newCall(new Request.Builder().url(url).post(form.build()).build()).execute().body().string();
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	/** a user registered on the stand-in now; with escrow: its account opened and money recharged, by the test's own calls */
-	static String newUser(boolean escrow, int money) {
-		String phone = "1561" + String.format("%07d", PHONES.incrementAndGet());
-		JsonObject req = new JsonObject();
-		req.addProperty("phone", phone);
-		http(server.baseUrl() + "sendRegisterCode", req.toString());
-		req = new JsonObject();
-		req.addProperty("userName", phone);
-		req.addProperty("password", ASCIIUtils.encryptByShitfByte(RandomUtils.getCharAndNumr(8) + "abc12345", (byte) -2));
-		req.addProperty("vercode", server.smsCode(phone));
-		assertTrue(http(server.baseUrl() + "userRegister", req.toString()).contains("注册成功"));
-		if (escrow) {
-			server.openEscrow(phone);
-			server.pay(phone, server.baseUrl() + "appChinapnrRefill?tranAmt=" + money + "&userName=" + phone);
-		}
-		loginAs(phone, "abc12345");
-		return phone;
-	}
-
 	/** BuyProductActivity as ProductDetailActivity starts it, once its product, balance and account state are in */
 	static BuyProductActivity buy(String id, String buyType) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyProductActivity.class).putExtra("cid", id).putExtra("buyType", buyType)
@@ -101,10 +59,6 @@ public class OldPurchaseTest extends AppTest {
 		}
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** types the amount and taps 购买; returns the screen it starts, if any */
 	static Intent tapBuy(Activity a, String amount) {
 		ShadowToast.reset();
@@ -116,23 +70,9 @@ public class OldPurchaseTest extends AppTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	/** the text of the page's #lblMsg, as the WebView's onPageFinished script reads it */
-	static String lblMsg(String url) {
-		Matcher m = Pattern.compile("id=\"lblMsg\">([^<]*)<").matcher(http(url, null));
-		assertTrue(m.find());
-		return m.group(1);
-	}
-
-	/** WebViewActivity started with intent: the URL it loads; its page's #lblMsg is handed to the JavaScript bridge */
-	static Intent webPage(Intent intent, String expectedUrl) throws Exception {
-		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-		ProgressWebView view = (ProgressWebView) web.findViewById(R.id.webview);
-		assertEquals(expectedUrl, shadowOf(view).getLastLoadedUrl());
-		Object bridge = shadowOf(view).getJavascriptInterface("local_obj");
-		Method showSource = bridge.getClass().getMethod("showSource", String.class);
-		showSource.setAccessible(true);
-		showSource.invoke(bridge, lblMsg(expectedUrl));
+	/** WebViewActivity started with intent, run as the WebView runs the page at expectedUrl, closes; the screen it starts */
+	static Intent webPage(Intent intent, String expectedUrl) {
+		WebViewActivity web = payPage(intent, expectedUrl);
 		assertTrue(web.isFinishing());
 		return shadowOf(web).getNextStartedActivity();
 	}
@@ -140,6 +80,7 @@ public class OldPurchaseTest extends AppTest {
 	@Test
 	public void buyOpensThePaymentPageAndTheResult() throws Exception {
 		String user = newUser(true, 1000);
+		loginAs(user, "abc12345");
 		BuyProductActivity buy = buy("102", "qianbao");
 		assertEquals("车贷宝A1702", text(buy, R.id.tv_buy_product_name));
 		assertEquals("1000.00", text(buy, R.id.tv_user_can_use_money));
@@ -178,7 +119,7 @@ public class OldPurchaseTest extends AppTest {
 
 	@Test
 	public void buyRules() {
-		newUser(true, 30000);
+		loginAs(newUser(true, 30000), "abc12345");
 		BuyProductActivity buy = buy("102", "qianbao");
 		assertNull(tapBuy(buy, "70"));
 		assertEquals("请输入50的整数倍", ShadowToast.getTextOfLatestToast());
@@ -219,7 +160,7 @@ public class OldPurchaseTest extends AppTest {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
 		String user = newUser(false, 0);
-		String token = MyApplication.getApplication().getLoginUser().getToken();
+		String token = loginAs(user, "abc12345").getToken();
 		BuyProductActivity buy = buy("102", "qianbao");
 		View banner = buy.findViewById(R.id.include_chinapnr);
 		assertEquals(View.VISIBLE, banner.getVisibility());
@@ -249,7 +190,7 @@ public class OldPurchaseTest extends AppTest {
 	@Test
 	public void preplanMinimumsAutoTenderPlanAndReservation() throws Exception {
 		String user = newUser(true, 60000);
-		String token = MyApplication.getApplication().getLoginUser().getToken();
+		String token = loginAs(user, "abc12345").getToken();
 		BuyProductActivity plan = buy("106", "youxuan");
 		assertEquals("优选计划3个月", text(plan, R.id.tv_buy_product_name));
 		assertEquals("不少于1000，且为100的倍数", ((EditText) plan.findViewById(R.id.edt_user_buy_product)).getHint().toString());

@@ -9,12 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Random;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,51 +37,17 @@ import com.bm.qianba.activity.MyRedDetailRuleActivity;
 import com.bm.qianba.activity.MyRewardActivity;
 import com.bm.qianba.activity.QianDaoActivity;
 import com.bm.qianba.activity.WebViewActivity;
-import com.bm.qianba.util.RandomUtils;
-import com.google.gson.Gson;
-import com.hw.common.utils.basicUtils.ASCIIUtils;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /** Old rewards: J24 red packets, J25 vouchers, J26 exchange code, J28 daily sign-in. */
 public class OldRewardsTest extends AppTest {
 
-	/** One call to the stand-in, as the app sends it (str = JSON of the fields). */
-	static JSONObject call(String api, String... kv) {
-		Map<String, String> req = new HashMap<String, String>();
-		for (int i = 0; i + 1 < kv.length; i += 2) req.put(kv[i], kv[i + 1]);
-		try {
-			return new JSONObject(new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + api)
-					.post(new FormBody.Builder().add("str", new Gson().toJson(req)).build()).build()).execute().body().string());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	/** Registers a fresh user with the stand-in (password abc12345) and logs it in; returns its phone. */
-	static String newUser() {
-		Random rnd = new Random();
-		while (true) {
-			String phone = "135" + (10000000 + rnd.nextInt(90000000));
-			if (!"0".equals(call("sendRegisterCode", "phone", phone).optString("status"))) continue;
-			call("userRegister", "userName", phone, "vercode", server.smsCode(phone),
-					"password", ASCIIUtils.encryptByShitfByte(RandomUtils.getCharAndNumr(8) + "abc12345", (byte) -2));
-			loginAs(phone, "abc12345");
-			return phone;
-		}
-	}
-
-	static JSONObject redPacket(String phone, String name) throws Exception {
-		JSONArray list = call("getRedBagListMX", "_userName", phone).getJSONArray("data");
-		for (int i = 0; i < list.length(); i++)
-			if (list.getJSONObject(i).getString("MINGCHENG").equals(name)) return list.getJSONObject(i);
+	/** the user's red packet of that name as the stand-in lists it, or null */
+	static JsonObject redPacket(String phone, String name) {
+		for (JsonElement e : call("getRedBagListMX", json("_userName", phone)).getAsJsonArray("data"))
+			if (e.getAsJsonObject().get("MINGCHENG").getAsString().equals(name)) return e.getAsJsonObject();
 		return null;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static int resOf(ImageView v) {
@@ -96,7 +57,8 @@ public class OldRewardsTest extends AppTest {
 	/** J24: 我的奖励 lists the packets; after opening the escrow account a packet opens and is extracted. */
 	@Test
 	public void redPacketIsListedOpenedAndExtracted() throws Exception {
-		String phone = newUser();
+		String phone = newUser(false, 0);
+		loginAs(phone, "abc12345");
 		ActivityController<MyRewardActivity> c = Robolectric.buildActivity(MyRewardActivity.class).setup();
 		final MyRewardActivity reward = c.get();
 		final ListView list = reward.findViewById(R.id.lv_my_red);
@@ -118,7 +80,7 @@ public class OldRewardsTest extends AppTest {
 		list.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(reward).getNextStartedActivity();
 		assertEquals(MyRedDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(redPacket(phone, "现金红包").getString("ID"), detail.getStringExtra("ids"));
+		assertEquals(redPacket(phone, "现金红包").get("ID").getAsString(), detail.getStringExtra("ids"));
 		final MyRedDetailActivity d = Robolectric.buildActivity(MyRedDetailActivity.class, detail).setup().get();
 		waitFor(() -> text(d, R.id.tv_red_detail_money).length() > 0);
 		assertEquals("10.00", text(d, R.id.tv_red_detail_money));
@@ -128,17 +90,18 @@ public class OldRewardsTest extends AppTest {
 		Intent result = nextStarted(d);
 		assertEquals(BuyResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("红包提取成功，10.00元已转入您的账户", result.getStringExtra("BuyResult"));
-		assertEquals("已提取", redPacket(phone, "现金红包").getString("ZHUANGTAI"));
+		assertEquals("已提取", redPacket(phone, "现金红包").get("ZHUANGTAI").getAsString());
 	}
 
 	/** J24 rules: a packet's state on its detail, its rules, sharing; no extraction without a bank card; extract all. */
 	@Test
 	public void redPacketStatesAndExtractionNeedsABankCard() throws Exception {
-		String phone = newUser();
+		String phone = newUser(false, 0);
+		loginAs(phone, "abc12345");
 		Intent of = new Intent(RuntimeEnvironment.getApplication(), MyRedDetailActivity.class);
-		JSONObject inactive = redPacket(phone, "注册奖励红包");
+		JsonObject inactive = redPacket(phone, "注册奖励红包");
 		final MyRedDetailActivity d = Robolectric.buildActivity(MyRedDetailActivity.class, new Intent(of)
-				.putExtra("ids", inactive.getString("ID")).putExtra("guize", inactive.getString("GUIZE"))
+				.putExtra("ids", inactive.get("ID").getAsString()).putExtra("guize", inactive.get("GUIZE").getAsString())
 				.putExtra("redtype", 1).putExtra("type", 1)).setup().get();
 		waitFor(() -> text(d, R.id.tv_red_detail_money).length() > 0);
 		assertEquals("未激活", text(d, R.id.btn_detail_hongbao));
@@ -150,19 +113,19 @@ public class OldRewardsTest extends AppTest {
 		assertEquals("单笔投资满1000元", text(rule, R.id.tv_red_detail_rule));
 		d.findViewById(R.id.btn_send_hongbao).performClick();
 		Intent share = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("http://m.app.example/activity/send-friend-redbag/index.php?id=" + inactive.getString("ID"),
+		assertEquals("http://m.app.example/activity/send-friend-redbag/index.php?id=" + inactive.get("ID").getAsString(),
 				share.getStringExtra(Intent.EXTRA_TEXT));
 
 		// the cash packet can be extracted, but not without a bank card: the card page opens instead
 		final MyRedDetailActivity cash = Robolectric.buildActivity(MyRedDetailActivity.class, new Intent(of)
-				.putExtra("ids", redPacket(phone, "现金红包").getString("ID")).putExtra("redtype", 1).putExtra("type", 0)).setup().get();
+				.putExtra("ids", redPacket(phone, "现金红包").get("ID").getAsString()).putExtra("redtype", 1).putExtra("type", 0)).setup().get();
 		waitFor(() -> text(cash, R.id.tv_red_detail_money).length() > 0);
 		cash.findViewById(R.id.btn_detail_hongbao).performClick();
 		Intent card = nextStarted(cash);
 		assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
 		assertEquals(WebViewActivity.class.getName(), card.getComponent().getClassName());
 		assertTrue(card.getStringExtra("url").startsWith(server.baseUrl() + "appAddBankCard?flag=1&userName=" + phone));
-		assertEquals("可提取", redPacket(phone, "现金红包").getString("ZHUANGTAI"));
+		assertEquals("可提取", redPacket(phone, "现金红包").get("ZHUANGTAI").getAsString());
 
 		// with the escrow account and its card, "extract all" takes every extractable packet
 		server.openEscrow(phone);
@@ -171,13 +134,13 @@ public class OldRewardsTest extends AppTest {
 				&& reward.findViewById(R.id.btn_red_all_money).getVisibility() == 0);
 		reward.findViewById(R.id.btn_red_all_money).performClick();
 		assertEquals("成功提取1个红包，共10.00元", nextStarted(reward).getStringExtra("BuyResult"));
-		assertEquals("已提取", redPacket(phone, "现金红包").getString("ZHUANGTAI"));
+		assertEquals("已提取", redPacket(phone, "现金红包").get("ZHUANGTAI").getAsString());
 	}
 
 	/** J25: the 代金券 tab lists the vouchers; one opens its detail. */
 	@Test
 	public void vouchersAreListedAndOpen() {
-		newUser();
+		loginAs(newUser(false, 0), "abc12345");
 		final MyRewardActivity reward = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
 		((RadioButton) reward.findViewById(R.id.rb_my_reward_discount)).setChecked(true);
 		final ListView list = reward.findViewById(R.id.lv_my_discount);
@@ -195,7 +158,8 @@ public class OldRewardsTest extends AppTest {
 	/** J26: an exchange code from the seed data gives its packet once; an empty code is asked for. */
 	@Test
 	public void exchangeCodeIsAcceptedOnceThenRefused() throws Exception {
-		String phone = newUser();
+		String phone = newUser(false, 0);
+		loginAs(phone, "abc12345");
 		MyRewardActivity reward = Robolectric.buildActivity(MyRewardActivity.class).setup().get();
 		((RadioButton) reward.findViewById(R.id.rb_my_reward_change)).setChecked(true);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -208,7 +172,7 @@ public class OldRewardsTest extends AppTest {
 		reward.findViewById(R.id.btn_cdkey).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("兑换"));
 		assertEquals("兑换成功，获得8.00元兑换红包", ShadowToast.getTextOfLatestToast());
-		assertEquals("可提取", redPacket(phone, "兑换红包").getString("ZHUANGTAI"));
+		assertEquals("可提取", redPacket(phone, "兑换红包").get("ZHUANGTAI").getAsString());
 
 		ShadowToast.reset();
 		reward.findViewById(R.id.btn_cdkey).performClick();
@@ -226,10 +190,11 @@ public class OldRewardsTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(1013, login.getIntExtra("activityCode", 0));
 
-		String phone = newUser();
+		String phone = newUser(false, 0);
+		loginAs(phone, "abc12345");
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		String other = today.substring(0, 8) + (today.endsWith("-01") ? "02" : "01");
-		call("doSign", "userName", phone, "date", other, "signType", "1");
+		call("doSign", json("userName", phone, "date", other, "signType", "1"));
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clearNextStartedActivities();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the logo drops taps < 0.8 s apart
@@ -245,9 +210,9 @@ public class OldRewardsTest extends AppTest {
 				((TextView) popup.getContentView().findViewById(R.id.qv_message)).getText().toString());
 		assertEquals(R.drawable.signed, resOf((ImageView) q.findViewById(R.id.two)));
 		assertEquals(R.drawable.signed, shadowOf(q.findViewById(R.id.one).getBackground()).getCreatedFromResId());
-		assertEquals("可提取", redPacket(phone, "签到红包").getString("ZHUANGTAI"));
-		assertEquals("2", call("getSignCount", "userName", phone, "month", today.substring(0, 7))
-				.getJSONArray("data").getJSONObject(0).getString("COUNTS"));
+		assertEquals("可提取", redPacket(phone, "签到红包").get("ZHUANGTAI").getAsString());
+		assertEquals("2", call("getSignCount", json("userName", phone, "month", today.substring(0, 7)))
+				.getAsJsonArray("data").get(0).getAsJsonObject().get("COUNTS").getAsString());
 
 		// a second sign-in today is refused: the count stays and no reward shows
 		final QianDaoActivity again = Robolectric.buildActivity(QianDaoActivity.class, sign).setup().get();
@@ -255,7 +220,7 @@ public class OldRewardsTest extends AppTest {
 		assertEquals(R.drawable.signed, resOf((ImageView) again.findViewById(R.id.two)));
 		assertNull(again.findViewById(R.id.three).getBackground());
 		assertNull(ReflectionHelpers.getField(again, "menuWindow_hongbao"));
-		assertEquals("今天已经签到过了", call("doSign", "userName", phone, "date", today, "signType", "1").getString("msg"));
+		assertEquals("今天已经签到过了", call("doSign", json("userName", phone, "date", today, "signType", "1")).get("msg").getAsString());
 
 		again.findViewById(R.id.btn_detail).performClick();
 		assertEquals(MyRewardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

@@ -46,13 +46,13 @@ public class PlansTest extends MarketTestBase {
 	/** J13: 产品 → 理财计划 → a plan → join (risk notice, auto-tender authorisation, confirm) → records and my plans */
 	@Test
 	public void joinAPlanFromThePlansPage() {
-		String me = newInvestor(5000);
+		String me = signIn(newUser(true, 5000));
 		FragmentActivity tab = productTab(R.id.btn_jihua);
 		String page = texts(tab.findViewById(R.id.list_jihua));
 		// each row: its button, term, what can still be joined, name, rate
 		assertTrue(page, page.matches("立即加入 \\| 3 \\| [\\d.]+ \\| 钱吧计划A-3个月 \\| 8-9% \\| 立即加入 \\| 6 \\| [\\d.]+ \\| 钱吧计划B-6个月 "
 				+ "\\| 9.5%\\+0.5% \\| 锁定中 \\| 12 \\| [\\d.]+ \\| 钱吧计划C-12个月 \\| 11% \\| "));
-		click(tab.findViewById(R.id.list_jihua), "立即加入");
+		clickText(tab.findViewById(R.id.list_jihua), "立即加入");
 		Intent open = nextStarted(tab);
 		assertEquals("201", open.getStringExtra("planId"));
 		assertEquals("开放期", open.getStringExtra("state"));
@@ -61,25 +61,25 @@ public class PlansTest extends MarketTestBase {
 		final JoinPlanActivity join = c.get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(join.getWindow().getDecorView(), R.id.tv_plan_ketoumoney).length() > 0;
+				return text(join, R.id.tv_plan_ketoumoney).length() > 0;
 			}
 		});
-		double canJoin = Double.parseDouble(text(join.getWindow().getDecorView(), R.id.tv_plan_ketoumoney));
-		assertEquals("5000.00", text(join.getWindow().getDecorView(), R.id.tv_plan_keyongmoney));
+		double canJoin = Double.parseDouble(text(join, R.id.tv_plan_ketoumoney));
+		assertEquals("5000.00", text(join, R.id.tv_plan_keyongmoney));
 		EditText amount = (EditText) join.findViewById(R.id.edt_joinmoney);
 		amount.requestFocus();
 		amount.setText("2000");
 		// expected income: 2000 × 8% / 12 × 3 months
-		assertEquals("40.00元", text(join.getWindow().getDecorView(), R.id.tv_plan_shouyi));
+		assertEquals("40.00元", text(join, R.id.tv_plan_shouyi));
 
 		Dialog before = ShadowDialog.getLatestDialog();
 		join.findViewById(R.id.btn_joinplan).performClick();
 		Dialog risk = nextDialog(before);
 		assertEquals("file:///android_asset/riskwarning.html", shadowOf((WebView) risk.findViewById(R.id.webview_fengxian)).getLastLoadedUrl());
-		click(view(risk), "确定");
+		clickText(risk, "确定");
 		Dialog auth = nextDialog(risk);
-		assertTrue(texts(view(auth)).contains("您还没有授权自动投标，去授权？"));
-		click(view(auth), "确定");
+		assertTrue(texts(auth).contains("您还没有授权自动投标，去授权？"));
+		clickText(auth, "确定");
 		Intent web = nextStarted(join);
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		String url = web.getStringExtra("url");
@@ -90,14 +90,14 @@ public class PlansTest extends MarketTestBase {
 
 		join.findViewById(R.id.btn_joinplan).performClick();
 		Dialog confirm = nextDialog(auth);
-		assertTrue(texts(view(confirm)).contains("确定加入该计划2000元"));
-		click(view(confirm), "确定");
+		assertTrue(texts(confirm).contains("确定加入该计划2000元"));
+		clickText(confirm, "确定");
 		Dialog done = nextDialog(confirm);
-		assertTrue(texts(view(done)).contains("加入计划成功"));
-		click(view(done), "知道了");
+		assertTrue(texts(done).contains("加入计划成功"));
+		clickText(done, "知道了");
 		settle();
-		assertEquals(canJoin - 2000, Double.parseDouble(text(join.getWindow().getDecorView(), R.id.tv_plan_ketoumoney)), 0.001);
-		assertEquals("3000.00", text(join.getWindow().getDecorView(), R.id.tv_plan_keyongmoney));
+		assertEquals(canJoin - 2000, Double.parseDouble(text(join, R.id.tv_plan_ketoumoney)), 0.001);
+		assertEquals("3000.00", text(join, R.id.tv_plan_keyongmoney));
 
 		join.findViewById(R.id.tv_planxieyi).performClick();
 		Activity agreement = Robolectric.buildActivity(BuyWebActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();
@@ -122,13 +122,13 @@ public class PlansTest extends MarketTestBase {
 	public void joiningOutsideTheRulesIsRefused() {
 		MyApplication.getApplication().setLoginUser(null);
 		JoinPlanActivity join = openPlan("201");
-		assertEquals("登录", text(join.getWindow().getDecorView(), R.id.btn_joinplan));
+		assertEquals("登录", text(join, R.id.btn_joinplan));
 		join.findViewById(R.id.btn_joinplan).performClick();
 		Intent login = shadowOf(join).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(1015, login.getIntExtra("activityCode", 0));
 
-		String me = newInvestor(1000);
+		String me = signIn(newUser(true, 1000));
 		SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication(), "isRiskInvestigation", true);
 		join = openPlan("201");
 		assertEquals("请输入50的整数倍", tryJoin(join, "10"));
@@ -139,12 +139,12 @@ public class PlansTest extends MarketTestBase {
 		assertEquals("加入金额不得高于200000元", tryJoin(join, "250000"));
 
 		// no escrow account yet: the activation dialog, the bosAcctActivate page
-		String fresh = newUser();
+		String fresh = signIn(newUser(false, 0));
 		Dialog before = ShadowDialog.getLatestDialog();
 		join = openPlan("201");
 		Dialog activate = nextDialog(before);
-		assertTrue(texts(view(activate)).contains("激活账户"));
-		click(view(activate), "立即激活");
+		assertTrue(texts(activate).contains("激活账户"));
+		clickText(activate, "立即激活");
 		assertEquals(server.baseUrl() + "bosAcctActivate/put?username=" + fresh,
 				shadowOf(join).getNextStartedActivity().getStringExtra("url"));
 	}
@@ -152,7 +152,7 @@ public class PlansTest extends MarketTestBase {
 	/** J14: 我的计划 → a locked plan → its detail → early exit → it shows under 提前终止 */
 	@Test
 	public void myPlanDetailAndEarlyExit() {
-		String me = newInvestor(5000);
+		String me = signIn(newUser(true, 5000));
 		server.pay(me, server.baseUrl() + "appchinapnrAutoTenderPlanSj?userName=" + me);
 		assertTrue(post("appAddPlanJoinReCord", new Req_JoinPlan("202", me, "1000")).contains("加入计划成功"));
 
@@ -172,10 +172,10 @@ public class PlansTest extends MarketTestBase {
 		Dialog before = ShadowDialog.getLatestDialog();
 		exit.performClick();
 		Dialog ask = nextDialog(before);
-		assertTrue(texts(view(ask)).contains("确定要提前退出该计划吗？"));
-		click(view(ask), "确定");
+		assertTrue(texts(ask).contains("确定要提前退出该计划吗？"));
+		clickText(ask, "确定");
 		Dialog bubble = nextDialog(ask);
-		assertTrue(texts(view(bubble)).contains("提前退出成功"));
+		assertTrue(texts(bubble).contains("提前退出成功"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(bubble.isShowing());
 		assertEquals(MyPlanActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -227,7 +227,7 @@ public class PlansTest extends MarketTestBase {
 				new Intent().putExtra("planId", id).putExtra("state", "开放期")).setup().get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(join.getWindow().getDecorView(), R.id.tv_plan_ketoumoney).length() > 0;
+				return text(join, R.id.tv_plan_ketoumoney).length() > 0;
 			}
 		});
 		return join;

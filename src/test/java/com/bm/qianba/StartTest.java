@@ -40,20 +40,12 @@ public class StartTest extends AppTest {
 		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
 	}
 
-	private static void waitForText(final MainActivity main, final String text) {
-		assertTrue(text + " not shown in: " + visibleTexts(main), waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return visibleTexts(main).contains(text);
-			}
-		}));
-	}
-
 	@Test
 	public void firstStartRegistersTheChannelAndOpensTheHomeTab() {
 		int sources = server.appSources();
 		MainActivity main = openMain(start());
 		assertEquals(sources + 1, server.appSources());
-		waitForText(main, "期限1 | 新手专享 | 12%");
+		assertTrue(waitText(main, "期限1 | 新手专享 | 12%"));
 		SliderLayout slider = (SliderLayout) main.findViewById(R.id.slider);
 		assertEquals(View.VISIBLE, slider.getVisibility());
 		assertTrue(((ViewPager) main.findViewById(R.id.vp_home)).getAdapter().getCount() == 4);
@@ -102,7 +94,7 @@ public class StartTest extends AppTest {
 			own.sellOut(101);
 			MyApplication.setServer(own.baseUrl(), own.weixinHost());
 			MainActivity main = openMain(start());
-			waitForText(main, "优选计划3个月");
+			assertTrue(waitText(main, "优选计划3个月"));
 			assertEquals(View.GONE, main.findViewById(R.id.sg_home).getVisibility());
 			assertEquals(View.VISIBLE, main.findViewById(R.id.new_sg_home).getVisibility());
 			assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_home)).getAdapter().getCount());
