@@ -68,6 +68,7 @@ public class OldRewardsTest extends AppTest {
 		assertEquals("10.00", text(reward, R.id.tv_red_all_money));
 
 		// no escrow account yet: the packet does not open, the prompt leads to the account page
+		OldPurchaseTest.quiet();
 		list.performItemClick(null, 1, 1);
 		assertNull(shadowOf(reward).getNextStartedActivity());
 		reward.findViewById(R.id.include_chinapnr).performClick();
@@ -75,7 +76,7 @@ public class OldRewardsTest extends AppTest {
 		assertTrue(open.getStringExtra("url").startsWith(server.baseUrl() + "AppChinaPnrRegister?&userName=" + phone));
 		server.openEscrow(phone);
 		c.pause().resume();
-		waitFor(() -> reward.findViewById(R.id.include_chinapnr).getVisibility() != 0);
+		assertTrue(waitFor(() -> reward.findViewById(R.id.include_chinapnr).getVisibility() != 0));
 
 		list.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(reward).getNextStartedActivity();
