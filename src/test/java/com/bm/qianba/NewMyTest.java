@@ -57,7 +57,8 @@ public class NewMyTest extends AppTest {
 		assertEquals("1,234.50", text(main, R.id.tv_account_all_money));
 		assertEquals("1,234.50", text(main, R.id.tv_account_balance));
 		assertEquals("0.00", text(main, R.id.tv_all_income));
-		assertEquals("3", ((TextView) badgeOf(main.findViewById(R.id.btn_more_my_letter))).getText().toString());
+		final View letters = main.findViewById(R.id.btn_more_my_letter);
+		assertTrue(waitFor(() -> badgeOf(letters) instanceof TextView && "3".equals(((TextView) badgeOf(letters)).getText().toString())));
 
 		click(main, R.id.ll_yu_e);
 		assertEquals("******", text(main, R.id.tv_account_all_money));
