@@ -1,3 +1,4 @@
+// Part of the stand-in for the platform's backend (see StubServer): not the real server.
 package stubserver;
 
 import static stubserver.StubServer.m;
