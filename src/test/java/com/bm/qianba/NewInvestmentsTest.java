@@ -64,9 +64,9 @@ public class NewInvestmentsTest extends AppTest {
 		final MyDebtNewActivity debts = Robolectric.buildActivity(MyDebtNewActivity.class).setup().get();
 		assertTrue(waitText(debts, "车贷宝A1699"));
 		JsonObject up = call("myZQUp", "{\"UserName\":\"13800000000\"}").getAsJsonObject("data");
-		assertEquals(up.get("ztmoney").getAsString(), text(debts, R.id.tv_debt_investing_money));
-		assertEquals(up.get("byshouyi").getAsString(), text(debts, R.id.tv_month_income));
-		assertEquals(up.get("netInter").getAsString(), text(debts, R.id.tv_all_income));
+		waitText(debts, R.id.tv_debt_investing_money, up.get("ztmoney").getAsString());
+		waitText(debts, R.id.tv_month_income, up.get("byshouyi").getAsString());
+		waitText(debts, R.id.tv_all_income, up.get("netInter").getAsString());
 
 		final RecyclerView list = recycler(debts);
 		View parent = row(list, "车贷宝A1699");

@@ -44,7 +44,7 @@ public class OldMyQianbaTest extends AppTest {
 		waitText(main, R.id.tv_account_balance, "1000.00");
 		assertEquals("1000.00", text(main, R.id.tv_account_all_money));
 		assertEquals("0.00", text(main, R.id.tv_all_income));
-		assertEquals("1", text(main, R.id.tv_account_red_money)); // the registration's cash red packet
+		waitText(main, R.id.tv_account_red_money, "1"); // the registration's cash red packet, a separate request
 		assertEquals(View.GONE, main.findViewById(R.id.include_chinapnr).getVisibility());
 
 		main.findViewById(R.id.btn_account_all_money).performClick();
