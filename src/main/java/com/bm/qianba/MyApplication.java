@@ -111,6 +111,7 @@ public class MyApplication extends Application {
 			SharedPreferenceUtil.saveSharedPreString(this, "userImagePic", loginUser.getPicture());
 			SharedPreferenceUtil.saveSharedPreBoolean(this, "isOpenHF", "0".equals(loginUser.getIsOpenHF()));
 			SharedPreferenceUtil.saveSharedPreBoolean(this, "isVip", "是".equals(loginUser.getVip()));
+			SharedPreferenceUtil.saveSharedPreBoolean(this, "isQuestionnaire", "0".equals(loginUser.getIsQuestionnaire()));
 			SharedPreferenceUtil.saveSharedPreBoolean(this, "isRiskInvestigation", !"0".equals(loginUser.getIsInvestment()));
 			SharedPreferenceUtil.saveSharedPreBoolean(this, "isbosAcctivate", "1".equals(loginUser.getBosAcctActivate()));
 		}

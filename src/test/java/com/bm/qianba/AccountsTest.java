@@ -12,12 +12,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
 import com.bm.qianba.activity.ChangeLoginPasswordActivity;
@@ -83,7 +86,7 @@ public class AccountsTest extends AppTest {
 
 	/** J3 (new): RegisterActivityOne → Two; the location grant ends the permission chain, loginOnApp logs in. */
 	@Test
-	public void registerNewLogsInBothGenerations() {
+	public void registerNewLogsInBothGenerations() throws Exception {
 		final String phone = freshPhone();
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		RegisterActivityOne one = Robolectric.buildActivity(RegisterActivityOne.class).setup().get();
@@ -114,22 +117,31 @@ public class AccountsTest extends AppTest {
 		Intent main = nextStarted(two);
 		assertEquals(MainActivityNew.class.getName(), main.getComponent().getClassName());
 		assertEquals("注册成功", main.getStringExtra("registerSecond"));
+		ActivityController<MainActivityNew> home = Robolectric.buildActivity(MainActivityNew.class, main).setup();
+		Dialog prompt = ShadowDialog.getLatestDialog(); // open the escrow account
 		waitFor(loggedIn(phone));
 		assertEquals(phone, pref("usernamef"));
 		assertEquals(MyApplication.getApplication().getLoginUser().getToken(), pref("tokenf"));
+		// the log-in's own start of MainActivityNew reaches the single-task screen, whose prompt stays
+		Intent again = nextStarted(two);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, two.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
+		home.newIntent(again);
+		assertTrue(prompt.isShowing());
 	}
 
 	/** J2: one login through LoginActivity serves the old screens and the new ones. */
 	@Test
 	public void loginServesBothGenerations() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		logIn(login, "13800000000", "abc12345");
+		logIn(login, funded("13800000000", 0), "abc12345");
 		assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 		String token = MyApplication.getApplication().getLoginUser().getToken();
 		assertEquals(token, pref("token"));
 		assertEquals(token, pref("tokenf"));
 		assertEquals("13800000000", pref("usernamef"));
 		assertTrue(SharedPreferenceUtil.getSharedPreBoolean(MyApplication.getApplication(), "isbosAcctivate"));
+		// an active user may exit plans early, buy and transfer debts
+		assertTrue(SharedPreferenceUtil.getSharedPreBoolean(MyApplication.getApplication(), "isActive"));
 		final MyQianBaPersonNewActicity person = Robolectric.buildActivity(MyQianBaPersonNewActicity.class).setup().get();
 		waitText(person, "138****0000");
 		assertTrue(visibleTexts(person).contains("已认证"));

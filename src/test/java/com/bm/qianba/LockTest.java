@@ -78,7 +78,7 @@ public class LockTest extends AppTest {
 		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 
-	/** Five wrong patterns clear the login and open LoginActivity, which is not locked again. */
+	/** Five wrong patterns clear the login and the pattern and open LoginActivity, which is not locked again. */
 	@Test
 	public void fiveWrongPatternsLogOut() {
 		loginAs("13911112222", "abc12345");
@@ -93,6 +93,7 @@ public class LockTest extends AppTest {
 		assertNull(MyApplication.getApplication().getLoginUser());
 		assertEquals("", pref("token"));
 		assertEquals("", pref("usernamef"));
+		assertFalse(MyApplication.getApplication().IsOpenLockPwd());
 		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
 		login.windowFocusChanged(true);
 		assertNull(shadowOf(login.get()).getNextStartedActivity());

@@ -46,8 +46,11 @@ import com.bm.qianba.util.SharedPreferenceUtil;
 /** J1 new, J8 new, J29, J33: VideoActivity / GuideActivity, MainActivityNew, its home tab and dialogs. */
 public class NewStartTest extends AppTest {
 	@Test
-	public void newUserGoesFromVideoToHomeTabAndIsSentToLogIn() {
+	public void newUserGoesFromVideoToHomeTabAndIsSentToLogIn() throws Exception {
+		// a logged-out user's name as the prefs file gives it back after a restart: an empty String of its own
+		SharedPreferenceUtil.saveSharedPreString(RuntimeEnvironmentApp(), "usernamef", new String(""));
 		VideoActivity video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		assertTrue("the host starts it", video.getPackageManager().getActivityInfo(video.getComponentName(), 0).exported);
 		video.findViewById(R.id.tv_open).performClick();
 		Intent next = nextStarted(video);
 		assertEquals(MainActivityNew.class.getName(), next.getComponent().getClassName());
@@ -77,7 +80,7 @@ public class NewStartTest extends AppTest {
 
 	@Test
 	public void loggedInUserBuysTheRecommendedProductAndOpensTheLottery() {
-		loginAs("13800000000", "abc12345");
+		String token = loginAs("13800000000", "abc12345").getToken();
 		SharedPreferenceUtil.saveSharedPreBoolean(RuntimeEnvironmentApp(), "isInstall", true);
 		final MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
 		assertTrue(waitFor(new Callable<Boolean>() {
@@ -94,7 +97,7 @@ public class NewStartTest extends AppTest {
 		Intent lottery = shadowOf(main).getNextStartedActivity();
 		assertEquals(ChouJiangActivity.class.getName(), lottery.getComponent().getClassName());
 		ChouJiangActivity chou = Robolectric.buildActivity(ChouJiangActivity.class, lottery).setup().get();
-		assertEquals(server.weixinHost() + "choujiang.html?user=13800000000",
+		assertEquals(server.weixinHost() + "choujiang.html?user=13800000000&token=" + token,
 				shadowOf((android.webkit.WebView) chou.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
@@ -115,6 +118,7 @@ public class NewStartTest extends AppTest {
 	public void redPacketTotalIsShownOnceADay() {
 		loginAs(newUser(false, 0), "abc12345");
 		SharedPreferenceUtil.saveSharedPreBoolean(RuntimeEnvironmentApp(), "isInstall", true);
+		SharedPreferenceUtil.saveSharedPreBoolean(RuntimeEnvironmentApp(), "isQuestionnaire", false); // filled in
 		final MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class).setup().get();
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -160,9 +164,10 @@ public class NewStartTest extends AppTest {
 
 	@Test
 	public void questionnaireLeadsToTheRiskAssessment() {
-		loginAs("13700000000", "abc12345");
+		// logged in as LoginActivity does, by a user who has not filled the questionnaire in
+		String phone = newUser(false, 0);
+		loginAs(phone, "abc12345");
 		SharedPreferenceUtil.saveSharedPreBoolean(RuntimeEnvironmentApp(), "isInstall", true);
-		SharedPreferenceUtil.saveSharedPreBoolean(RuntimeEnvironmentApp(), "isQuestionnaire", true);
 		// the red packet total was already shown today
 		SharedPreferenceUtil.saveSharedPreString(RuntimeEnvironmentApp(), "today",
 				new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
@@ -172,7 +177,7 @@ public class NewStartTest extends AppTest {
 		clickText(dialog, "确定");
 		Intent web = nextStarted(main);
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("http://m.lender-portal.example/wap/personalCenter/riskAssessment.htm?custType=1&username=13700000000",
+		assertEquals("http://m.lender-portal.example/wap/personalCenter/riskAssessment.htm?custType=1&username=" + phone,
 				web.getStringExtra("url"));
 		assertFalse(SharedPreferenceUtil.getSharedPreBoolean(RuntimeEnvironmentApp(), "isQuestionnaire"));
 	}
@@ -211,6 +216,13 @@ public class NewStartTest extends AppTest {
 			PopupWindow popup = shadowOf(RuntimeEnvironmentApp()).getLatestPopupWindow();
 			assertTrue(popup.isShowing());
 			assertEquals("系统升级维护中，请稍后再试", ((TextView) popup.getContentView().findViewById(R.id.textView)).getText().toString());
+			// the next start opens it from the stored text; the reply's new text replaces it, and a reply that it is off closes it
+			server.setMaintenance(true, "维护延长至明早");
+			final PopupWindow second = nextPopup(popup);
+			assertTrue(waitFor(() -> "维护延长至明早".equals(((TextView) second.getContentView().findViewById(R.id.textView)).getText().toString())));
+			server.setMaintenance(false, null);
+			final PopupWindow third = nextPopup(second);
+			assertTrue(waitFor(() -> !third.isShowing()));
 			popup.getContentView().findViewById(R.id.view_btn).performClick();
 			assertTrue(main.isFinishing());
 		} finally {
@@ -219,8 +231,9 @@ public class NewStartTest extends AppTest {
 	}
 
 	@Test
-	public void guideLastPageOpensMainActivity() {
+	public void guideLastPageOpensMainActivity() throws Exception {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		assertTrue("the host starts it", guide.getPackageManager().getActivityInfo(guide.getComponentName(), 0).exported);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
 		pager.setCurrentItem(2);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -239,6 +252,13 @@ public class NewStartTest extends AppTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
+
+	/** The popup that a new MainActivityNew's home tab shows after the one given. */
+	private static PopupWindow nextPopup(PopupWindow before) {
+		Robolectric.buildActivity(MainActivityNew.class).setup();
+		assertTrue(waitFor(() -> shadowOf(RuntimeEnvironmentApp()).getLatestPopupWindow() != before));
+		return shadowOf(RuntimeEnvironmentApp()).getLatestPopupWindow();
+	}
 
 	private static android.app.Application RuntimeEnvironmentApp() {
 		return org.robolectric.RuntimeEnvironment.getApplication();

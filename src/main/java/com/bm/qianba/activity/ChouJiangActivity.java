@@ -11,7 +11,8 @@ public class ChouJiangActivity extends WebViewActivity {
 	protected void init() {
 		if (getIntent().getStringExtra("url") == null) {
 			getIntent().putExtra("url", MyApplication.SERVER_WEIXIN_HOST + "choujiang.html?user="
-					+ SharedPreferenceUtil.getSharedPreString(this, "usernamef"));
+					+ SharedPreferenceUtil.getSharedPreString(this, "usernamef")
+					+ "&token=" + SharedPreferenceUtil.getSharedPreString(this, "tokenf"));
 		}
 		super.init();
 		setTitle("抽奖");

@@ -224,7 +224,7 @@ public class JoinPlanActivity extends BaseActivity implements TextWatcher {
         btn_joinplan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if ("".equals(userName)) {
+                if (userName == "") {
                     Intent intent = new Intent();
                     intent.setClass(MyApplication.getApplication().getApplicationContext(), LoginActivity.class);
                     intent.putExtra("activityCode", 1015);
@@ -302,7 +302,7 @@ public class JoinPlanActivity extends BaseActivity implements TextWatcher {
 
     public void refreshData() {
 
-        if ("".equals(userName)) {
+        if (userName == "") {
             req_BuyPlanDetail = new Req_BuyPlanDetail(planid);
         } else {
             req_BuyPlanDetail = new Req_BuyPlanDetail(planid, userName);
@@ -390,7 +390,7 @@ public class JoinPlanActivity extends BaseActivity implements TextWatcher {
                                     include_chinapnr.setVisibility(View.GONE);
                                 }
                             }
-                            if ("".equals(userName)) {
+                            if (userName == "") {
                                 if (planState.equals("开放期")) {
                                     btn_joinplan.setText("登录");
                                     btn_joinplan.setEnabled(true);

@@ -88,6 +88,7 @@ public class LockPwdActivity extends Activity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         MyApplication.getApplication().setLoginUser(null);
+                        MyApplication.getApplication().setLockPwd(null);
                         SharedPreferenceUtil.saveSharedPreString(getApplicationContext(), "token", "");
                         Intent intent = new Intent(LockPwdActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -129,6 +130,7 @@ public class LockPwdActivity extends Activity {
                             setErrorText("密码错了,还可输入" + errorMaxCount + "次");
                         } else {
                             MyApplication.getApplication().setLoginUser(null);
+                            MyApplication.getApplication().setLockPwd(null);
                             SharedPreferenceUtil.saveSharedPreString(getApplicationContext(), "token", "");
                             Intent intent = new Intent(LockPwdActivity.this,
                                     LoginActivity.class);

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
                     SharedPreferenceUtil.saveSharedPreString(mContext,
                             "token", res.getData().getToken());
                     if (res.getData().getIsActive().equals("0")) {
-                        SharedPreferenceUtil.saveSharedPreBoolean(mContext, "isActive", false);
+                        SharedPreferenceUtil.saveSharedPreBoolean(mContext, "isActive", true);
                     } else {
                         SharedPreferenceUtil.saveSharedPreBoolean(mContext, "isActive", false);
                     }

@@ -107,8 +107,8 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
 
     /**
      * Records isShow and the update text (set only when status is "0", data is present and
-     * typename is "0") in the "isUpdate"/"isUpdateData" preferences, and opens the popup if it
-     * is not open yet.
+     * typename is "0") in the "isUpdate"/"isUpdateData" preferences. The reply decides the popup:
+     * on, it opens, or an open one shows the reply's text; off, an open one closes.
      */
     private void checkUpdate() {
         url = MyApplication.SERVER_URL + "appIsUpdating";//请求地址
@@ -147,8 +147,15 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
                         }
                         SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.context, "isUpdate", isShow);
                         SharedPreferenceUtil.saveSharedPreString(MyApplication.context, "isUpdateData", upDaTa);
-                        if (isShow && window == null) {
-                            init();
+                        if (window == null) {
+                            if (isShow) {
+                                init();
+                            }
+                        } else if (isShow) {
+                            textView.setText(upDaTa);
+                        } else {
+                            window.getPopupWindow().dismiss();
+                            window = null;
                         }
                     }
                 }
@@ -307,7 +314,8 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Assigned only in initPopupWindow, so it stays null unless the "isUpdate" preference is true.
+     * Assigned only in initPopupWindow, so it stays null unless the "isUpdate" preference is true;
+     * back to null when checkUpdate's reply closes the popup.
      */
     private CommonPopupWindow window;
 
@@ -468,7 +476,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
     }
 
     private void init() {
-        // The popup is driven by the stored "isUpdate" flag, which checkUpdate keeps up to date.
+        // The popup opens from the stored "isUpdate" flag; checkUpdate's reply then updates or closes it.
         isShow = SharedPreferenceUtil.getSharedPreBoolean(getActivity(), "isUpdate");
         if (isShow) {
             initPopupWindow();
@@ -480,11 +488,14 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
             win.setFocusable(false);
             win.setTouchable(true);
             // Anchored to activity_popup_imgview at the bottom with no offset, once the anchor is
-            // attached to the window (it is not yet while onCreateView runs).
+            // attached to the window (it is not yet while onCreateView runs), unless the reply
+            // closed it first.
             activity_popup_imgview.post(new Runnable() {
                 @Override
                 public void run() {
-                    window.showAtLocation(activity_popup_imgview, Gravity.BOTTOM, 0, 0);
+                    if (window != null) {
+                        window.showAtLocation(activity_popup_imgview, Gravity.BOTTOM, 0, 0);
+                    }
                 }
             });
         }

@@ -255,7 +255,7 @@ public class HomeProductFragment extends Fragment {
                                     input = ed.getText().toString();
                                     if (input.equals(password)) {
                                         Intent intent = new Intent(getActivity(), BuyProductActivity.class);
-                                        intent.putExtra("cid", cid);
+                                        intent.putExtra("cid", cid + "");
                                         intent.putExtra("buyType", buyType);
                                         intent.putExtra("url", productUrl);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -81,7 +81,7 @@ public class ProductCessionRateFragment extends BasicFragment {
                 } else {
                     // The stored "usernamef" value is compared with "". On a match the user is
                     // sent to login with request code 1015, which is also passed as activityCode.
-                    if ("".equals(SharedPreferenceUtil.getSharedPreString(getActivity(),"usernamef"))) {
+                    if (SharedPreferenceUtil.getSharedPreString(getActivity(),"usernamef") == "") {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LoginActivity.class);
                         intent.putExtra("activityCode", 1015);

@@ -13,9 +13,10 @@ public class SharedPreferenceUtil {
 		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
-	/** 未保存过的键返回 "" */
+	/** 未保存过的键或空值返回字面量 ""（调用方以 == "" 判断） */
 	public static String getSharedPreString(Context context, String key) {
-		return prefs(context).getString(key, "");
+		String value = prefs(context).getString(key, "");
+		return value.isEmpty() ? "" : value;
 	}
 
 	public static void saveSharedPreString(Context context, String key, String value) {
