@@ -77,7 +77,8 @@ class Money {
 			Map<String, List<Object>> months = new LinkedHashMap<>();
 			for (int i = u.recs.size() - 1; i >= 0; i--) {
 				Rec c = u.recs.get(i);
-				if (c.type != type) continue;
+				// 0 (全部, and the 奖励 row) lists every record
+				if (type != 0 && c.type != type) continue;
 				months.computeIfAbsent(c.date.substring(0, 7), k -> new ArrayList<>()).add(o("DATES", c.date, "CHECKTIME", c.date,
 						"MONEY", m(c.money), "TYPE", REC_TYPES[c.type], "MINGCHENG", c.name));
 			}

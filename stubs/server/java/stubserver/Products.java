@@ -401,7 +401,7 @@ class Products {
 		long days = next.isEmpty() ? 0 : (java.sql.Date.valueOf(next).getTime() - java.sql.Date.valueOf(today()).getTime()) / 86400000L;
 		int ptype = "youxuan".equals(p.kind) ? p.months : p.dyxx.contains("房") ? 2 : "qianbao".equals(p.kind) ? 1 : 0;
 		String id = String.valueOf(v.id);
-		return o("ID", v.id, "LRID", v.id, "LIID", id, "LEND_INFO_ID", id, "LID", id, "PO_ID", v.id, "HREF", id, "ORDERID", v.id,
+		return o("ID", v.id, "LRID", v.id, "LIID", id, "LEND_INFO_ID", id, "LID", id, "PO_ID", v.id, "HREF", String.valueOf(p.id), "ORDERID", v.id,
 				"BORROWID", String.valueOf(p.id), "BORROWTITLE", p.title, "BORROW_TITLE", p.title, "PERIODNUM", p.title,
 				"USERNAME", v.owner, "LENDMONEY", m(v.money), "PO_JOINMONEY", m(v.money), "FACTMONEY", m(v.money),
 				"REMAINDER_MONEY", m(left > 0 ? v.money : 0), "REMAINDER_TERM", left, "LENDDATE", v.date, "PO_JOINDATE", v.date,

@@ -73,17 +73,6 @@ class Rewards {
 			// none: data null, as BuyProductThreeActivity reads data.get(0) whenever data is there
 			return ok(l.isEmpty() ? "暂无可激活红包" : "成功", l.isEmpty() ? null : l);
 		});
-		s.api("giveAwayCoupon", r -> {
-			Item it = find(s, r);
-			User from = owner(s, it), to = s.users.get(r.s("phone"));
-			if (to == null) throw no("该手机号尚未注册");
-			if (to == from) throw no("不能赠送给自己");
-			if (!"red".equals(it.kind) || it.state() != 0) throw no("该红包不能赠送");
-			from.items.remove(it);
-			it.from = from.username;
-			to.items.add(it);
-			return ok("赠送成功", null);
-		});
 
 		// ---- coupons (new list) and vouchers (old list, buying)
 		s.api("discountCoupon", r -> {

@@ -37,7 +37,8 @@ class Site {
 		if ((path.equals("admin/huikuan-plan-app.php") || path.equals("admin/shouyi-detail-app.php")) && u != null) {
 			StringBuilder b = new StringBuilder("<ul>");
 			for (Inv v : Products.mine(s, u)) {
-				if (!String.valueOf(v.productId).equals(r.s("bid")) && !String.valueOf(v.id).equals(r.s("id"))) continue;
+				// 回款计划 names the product as bid, 收益明细 as id (the rows' HREF)
+				if (!String.valueOf(v.productId).equals(r.s("bid")) && !String.valueOf(v.productId).equals(r.s("id"))) continue;
 				for (Object[] d : Products.dues(s, v))
 					b.append("<li>").append(d[0]).append(" 利息 ").append(m((Double) d[1])).append(" 本金 ").append(m((Double) d[2])).append("</li>");
 			}

@@ -290,6 +290,16 @@ public abstract class AppTest {
 		return phone;
 	}
 
+	/** A seed user whose escrow account the test's own calls open, recharged up to at least this balance; the phone. */
+	protected static String funded(String phone, double money) {
+		server.openEscrow(phone);
+		double more = money - Double.parseDouble(balance(phone));
+		if (more > 0) {
+			server.pay(phone, "appChinapnrCharge?tranAmt=" + more);
+		}
+		return phone;
+	}
+
 	/** Logs a user of the stand-in in, as LoginActivity does (seed users' password is abc12345). */
 	protected static Res_Login.LoginUserInfo loginAs(String phone, String password) {
 		Res_Login.LoginUserInfo user = new Gson().fromJson(post("checkLoginInfoCustType", new Req_Login(phone, shift(password), "")),

@@ -38,8 +38,8 @@ import com.bm.qianba.activity.MyQianBaPersonSafeActivity;
 import com.bm.qianba.activity.MyQianBaPersonPwdActivity;
 import com.bm.qianba.activity.QianBaSchoolActivity;
 import com.bm.qianba.activity.RedDetailsActivity;
-import com.bm.qianba.activity.SafetyNetActivity;
 import com.bm.qianba.activity.WebViewActivity;
+import com.bm.qianba.util.SharedPreferenceUtil;
 import com.hw.common.ui.BadgeView;
 
 /** The More tab and what it leads to: J30 letters, J31 personal settings, J32 bind phone, J34 feedback, J36 info pages. */
@@ -76,34 +76,34 @@ public class MoreTest extends AppTest {
 		ActivityController<MainActivity> back = moreTab();
 		final MainActivity main = back.get();
 		final View letterRow = main.findViewById(R.id.btn_more_my_letter);
-		waitFor(() -> "3".equals(badge(letterRow)));
+		assertTrue(waitFor(() -> "3".equals(badge(letterRow))));
 		assertEquals("1", badge(main.findViewById(R.id.btn_more_my_reward)));
 		assertEquals("", badge(((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(3).findViewById(R.id.tab_img_main)));
 
 		ActivityController<MyLetterActivity> lc = Robolectric.buildActivity(MyLetterActivity.class, open(main, R.id.btn_more_my_letter)).setup();
 		final MyLetterActivity letters = lc.get();
 		final ListView list = letters.findViewById(R.id.lv_my_letter);
-		waitFor(() -> list.getAdapter().getCount() == 3);
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 3));
 		String shown = visibleTexts(letters);
 		assertTrue(shown, shown.contains("2017-05-01 |  欢迎加入钱吧") && shown.contains("2017-05-15 |  回款提醒"));
 		list.performItemClick(null, 0, 0);
 		final Activity letter = Robolectric.buildActivity(MyLetterDetailActivity.class, shadowOf(letters).getNextStartedActivity()).setup().get();
-		waitFor(() -> text(letter, R.id.tv_title_name).length() > 0);
+		assertTrue(waitFor(() -> text(letter, R.id.tv_title_name).length() > 0));
 		assertEquals("欢迎加入钱吧", text(letter, R.id.tv_title_name));
 		assertEquals("2017-05-01", text(letter, R.id.tv_time));
 		assertEquals("感谢您注册钱吧，新手专享标等您来投。", text(letter, R.id.tv_content).trim());
 
 		// back on the list the letter shows read; back on 更多 the count has dropped
 		lc.pause().resume();
-		waitFor(() -> readColour(list, 0));
+		assertTrue(waitFor(() -> readColour(list, 0)));
 		assertFalse(readColour(list, 1));
 		back.pause().resume();
-		waitFor(() -> "2".equals(badge(letterRow)));
+		assertTrue(waitFor(() -> "2".equals(badge(letterRow))));
 
 		letters.findViewById(R.id.btn_my_letter).performClick();
-		waitFor(() -> "标记成功".equals(ShadowToast.getTextOfLatestToast()) && readColour(list, 2));
+		assertTrue(waitFor(() -> "标记成功".equals(ShadowToast.getTextOfLatestToast()) && readColour(list, 2)));
 		back.pause().resume();
-		waitFor(() -> badge(letterRow) == null);
+		assertTrue(waitFor(() -> badge(letterRow) == null));
 	}
 
 	private static boolean readColour(ListView list, int row) {
@@ -137,7 +137,7 @@ public class MoreTest extends AppTest {
 
 		((EditText) feedback.findViewById(R.id.edt_opinion_tel)).setText("13912345678");
 		feedback.findViewById(R.id.btn_feedback_submit).performClick();
-		waitFor(() -> feedback.isFinishing());
+		assertTrue(waitFor(() -> feedback.isFinishing()));
 		assertEquals("反馈成功,感谢您的宝贵建议.", ShadowToast.getTextOfLatestToast());
 		List<?> kept = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "db"), "feedback");
 		String last = kept.get(kept.size() - 1).toString();
@@ -148,24 +148,25 @@ public class MoreTest extends AppTest {
 	/** J31: personal settings and the person center show the stand-in's profile; the reminder switch reaches it. */
 	@Test
 	public void personCenterShowsTheProfile() {
-		loginAs("13800000000", "abc12345");
+		loginAs(funded("13800000000", 0), "abc12345");
 		final MyQianBaPersonActivity person = Robolectric.buildActivity(MyQianBaPersonActivity.class,
 				new Intent().putExtra("userXingMing", "张三").putExtra("userImg", "")).setup().get();
-		waitFor(() -> text(person, R.id.tv_person_bank_card).length() > 0);
+		assertTrue(waitFor(() -> text(person, R.id.tv_person_bank_card).length() > 0));
 		assertEquals("1张", text(person, R.id.tv_person_bank_card));
 		assertEquals("张三", text(person, R.id.tv_person_name));
 		assertTrue(open(person, R.id.btn_person_bank_card).getStringExtra("url")
 				.startsWith(server.weixinHost() + "bank-app.php?username=13800000000&from=app&token="));
 
+		// the switch stands on: a tap turns reminders off, the next on again
+		SharedPreferenceUtil.saveSharedPreBoolean(person, "isOpenMsgTag", true);
 		person.findViewById(R.id.btn_person_message).performClick();
 		final Object user = ((Map<?, ?>) ReflectionHelpers.getField(server, "users")).get("13800000000");
-		boolean on = ReflectionHelpers.getField(user, "remind");
-		waitFor(() -> !Boolean.valueOf(on).equals(ReflectionHelpers.getField(user, "remind")));
+		assertTrue(waitFor(() -> Boolean.FALSE.equals(ReflectionHelpers.getField(user, "remind"))));
 		person.findViewById(R.id.btn_person_message).performClick();
-		waitFor(() -> Boolean.valueOf(on).equals(ReflectionHelpers.getField(user, "remind")));
+		assertTrue(waitFor(() -> Boolean.TRUE.equals(ReflectionHelpers.getField(user, "remind"))));
 
 		final Activity center = Robolectric.buildActivity(MyQianBaPersonCenterActivity.class, open(person, R.id.btn_person_center)).setup().get();
-		waitFor(() -> text(center, R.id.tv_person_center_phone).length() > 0);
+		assertTrue(waitFor(() -> text(center, R.id.tv_person_center_phone).length() > 0));
 		assertEquals("张三", text(center, R.id.tv_person_center_real_name));
 		assertEquals("3101**********1234", text(center, R.id.tv_person_center_identify));
 		assertEquals("zhangsan@example.com", text(center, R.id.tv_person_center_mail));
@@ -183,7 +184,7 @@ public class MoreTest extends AppTest {
 		String phone = newUser(false, 0);
 		loginAs(phone, "abc12345");
 		final Activity center = Robolectric.buildActivity(MyQianBaPersonCenterActivity.class).setup().get();
-		waitFor(() -> text(center, R.id.tv_person_center_phone).length() > 0);
+		assertTrue(waitFor(() -> text(center, R.id.tv_person_center_phone).length() > 0));
 		assertEquals("未实名认证", text(center, R.id.tv_person_center_real_name));
 		assertEquals("未绑定", text(center, R.id.tv_person_center_mail));
 		assertEquals("未开通", text(center, R.id.tv_person_center_chinapnr));
@@ -197,7 +198,7 @@ public class MoreTest extends AppTest {
 		String phone = newUser(false, 0);
 		loginAs(phone, "abc12345");
 		final MyQianBaPersonCenterActivity center = Robolectric.buildActivity(MyQianBaPersonCenterActivity.class).setup().get();
-		waitFor(() -> text(center, R.id.tv_person_center_phone).length() > 0);
+		assertTrue(waitFor(() -> text(center, R.id.tv_person_center_phone).length() > 0));
 		Intent next = open(center, R.id.btn_person_center_phone);
 		assertEquals(phone, next.getStringExtra("phonenumber"));
 		final BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
@@ -212,23 +213,23 @@ public class MoreTest extends AppTest {
 		assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 		number.setText(newPhone);
 		bind.findViewById(R.id.btn_get_verification_code).performClick();
-		waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("验证码已发送");
 		String sent = server.smsCode(newPhone);
 		code.setText(sent.equals("000000") ? "111111" : "000000");
 		bind.findViewById(R.id.btn_bindphone).performClick();
-		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("验证码错误");
 		assertFalse(bind.isFinishing());
 
 		code.setText(sent);
 		bind.findViewById(R.id.btn_bindphone).performClick();
-		waitFor(() -> bind.isFinishing());
+		assertTrue(waitFor(() -> bind.isFinishing()));
 		assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
 		final Activity again = Robolectric.buildActivity(MyQianBaPersonCenterActivity.class).setup().get();
-		waitFor(() -> text(again, R.id.tv_person_center_phone).length() > 0);
+		assertTrue(waitFor(() -> text(again, R.id.tv_person_center_phone).length() > 0));
 		assertEquals(newPhone, text(again, R.id.tv_person_center_phone));
 	}
 
-	/** J36 and the rest of 更多: info pages, QQ, the version row's update check; the screens only the host opens. */
+	/** J36 and the rest of 更多: info pages, QQ, the version row's update check; the screens only the host opens (HotActivity, QianBaSchoolActivity, RedDetailsActivity). */
 	@Test
 	public void infoPagesAndUpdateCheck() {
 		MainActivity main = moreTab().get();
@@ -247,11 +248,11 @@ public class MoreTest extends AppTest {
 		assertTrue(open(main, R.id.btn_more_qq).getDataString().startsWith("mqqwpa://im/chat?chat_type=crm&uin=123456789"));
 
 		main.findViewById(R.id.btn_more_update).performClick();
-		waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("当前已是最新版本");
 		server.setLatestVersion(2, false, "{wx}app/qianba.apk");
 		try {
 			main.findViewById(R.id.btn_more_update).performClick();
-			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 			AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("发现新版本", shadowOf(update).getTitle().toString());
 			update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -262,15 +263,14 @@ public class MoreTest extends AppTest {
 
 		final HotActivity hot = Robolectric.buildActivity(HotActivity.class).setup().get();
 		final ListView acts = hot.findViewById(R.id.hot_activity_list);
-		waitFor(() -> acts.getAdapter().getCount() > 0);
+		assertTrue(waitFor(() -> acts.getAdapter().getCount() > 0));
 		assertTrue(visibleTexts(hot).contains("热门活动 | 长期有效 | 进行中 | 新手专享活动"));
 		acts.performItemClick(null, 0, 0);
 		assertEquals(server.weixinHost() + "activity/newbie.html", shadowOf(hot).getNextStartedActivity().getStringExtra("url"));
 		final QianBaSchoolActivity school = Robolectric.buildActivity(QianBaSchoolActivity.class).setup().get();
 		final ListView lessons = school.findViewById(R.id.school_activity_list);
-		waitFor(() -> lessons.getAdapter().getCount() > 0);
+		assertTrue(waitFor(() -> lessons.getAdapter().getCount() > 0));
 		assertTrue(visibleTexts(school).contains("钱吧课堂 | 新手福利"));
 		assertTrue(visibleTexts(Robolectric.buildActivity(RedDetailsActivity.class).setup().get()).contains("红包"));
-		Robolectric.buildActivity(SafetyNetActivity.class).setup();
 	}
 }

@@ -12,14 +12,12 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -155,10 +153,10 @@ public class NewInvestmentsTest extends AppTest {
 		assertEquals(1, count(shown, "可提取"));
 
 		ListView list = (ListView) coupons.findViewById(R.id.lv_my_discount_list);
-		// 注册奖励红包 (unused): "use" leads to the products tab, and it can be given away
+		// 注册奖励红包 (unused): "use" leads to the products tab
 		HongBaoActivity unused = open(coupons, list, "20", HongBaoActivity.class);
 		assertEquals("注册奖励红包", text(unused, R.id.tv_name));
-		assertTrue(unused.findViewById(R.id.btn_share).isShown());
+		assertFalse(unused.findViewById(R.id.btn_share).isShown());
 		click(unused, R.id.btn_use);
 		Intent use = shadowOf(unused).getNextStartedActivity();
 		assertEquals(MainActivityNew.class.getName(), use.getComponent().getClassName());
@@ -215,51 +213,6 @@ public class NewInvestmentsTest extends AppTest {
 		assertEquals(3, item(phone, "现金红包").get("ZHUANGTAI").getAsInt());
 		assertTrue(waitText(main, "10.00"));
 		assertEquals("10.00", text(main, R.id.tv_account_balance));
-	}
-
-	/** J24: giving a red packet away: a bad or unregistered phone is refused, a registered user gets it */
-	@Test
-	public void giftRedPacket() {
-		String giver = newUser(true, 0), friend = newUser(false, 0);
-		loginNew(giver);
-		org.robolectric.android.controller.ActivityController<MyDiscountListActivity> screen = Robolectric.buildActivity(MyDiscountListActivity.class).setup();
-		final MyDiscountListActivity coupons = screen.get();
-		assertTrue(waitText(coupons, "已过期"));
-		ListView list = (ListView) coupons.findViewById(R.id.lv_my_discount_list);
-
-		HongBaoActivity red = open(coupons, list, "20", HongBaoActivity.class);
-		View dialog = giftDialog(red, "12345");
-		assertEquals("请输入正确的手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		assertFalse(red.isFinishing());
-		((EditText) dialog.findViewById(R.id.edt_phone)).setText("15618039999");
-		dialog.findViewById(R.id.tv_send).performClick();
-		waitToast("该手机号尚未注册");
-		assertTrue(item(giver, "注册奖励红包") != null);
-
-		red = open(coupons, list, "20", HongBaoActivity.class);
-		giftDialog(red, friend);
-		assertTrue(red.isFinishing());
-		waitToast("赠送成功");
-		assertEquals(null, item(giver, "注册奖励红包"));
-		assertEquals(2, count(call("discountCoupon", "{\"UserName\":\"" + friend + "\"}").toString(), "注册奖励红包"));
-
-		// back on the list, the packet is gone
-		screen.pause().resume();
-		assertTrue(waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(visibleTexts(coupons), "未激活") == 2;
-			}
-		}));
-	}
-
-	/** taps 赠送, types the phone and sends; returns the dialog's view */
-	static View giftDialog(HongBaoActivity red, String phone) {
-		red.findViewById(R.id.btn_share).performClick();
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((EditText) dialog.findViewById(R.id.edt_phone)).setText(phone);
-		dialog.findViewById(R.id.tv_send).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return dialog;
 	}
 
 	/** the user's coupon of that name as the stand-in lists it, or null */

@@ -225,7 +225,7 @@ public class NewMyTest extends AppTest {
 		assertTrue(visibleTexts(records).contains("20.00"));
 		assertTrue(visibleTexts(records).contains("充值"));
 
-		// the filter: withdrawals (none yet), then recharges again
+		// the filter: withdrawals (none yet), then 全部: every record
 		assertEquals("筛选", text(records, R.id.tv_right));
 		click(records, R.id.btn_right);
 		View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -236,14 +236,14 @@ public class NewMyTest extends AppTest {
 			}
 		}));
 		click(records, R.id.btn_right);
-		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_chongzhi).performClick();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btn_quanbu).performClick();
 		assertTrue(waitText(records, "500.00"));
 	}
 
 	/** J37: 本月应收 opens the receivables by month; with none, "暂无收款明细" */
 	@Test
 	public void receivablesByMonth() {
-		loginNew("13800000000");
+		loginNew(funded("13800000000", 0));
 		MainActivityNew main = myTab();
 		assertTrue(waitText(main, "张三"));
 		click(main, R.id.tv_month_income);

@@ -74,7 +74,7 @@ public class NewPurchaseTest extends AppTest {
 
 	@Test
 	public void amountRulesVouchersRedPacketsAndTheFullButton() {
-		signIn("13800000000");
+		signIn(funded("13800000000", 50000));
 		BuyProductThreeActivity buy = buyScreen("103");
 		buy.findViewById(R.id.tv_full_purchase_qb).performClick();
 		assertEquals("50000", text(buy, R.id.edt_user_buy_product_qb));
@@ -112,7 +112,7 @@ public class NewPurchaseTest extends AppTest {
 
 	@Test
 	public void remainderNewbieQuotaDirectedAndAutoOnlyProducts() {
-		signIn("13911112222");
+		signIn(funded("13911112222", 100000));
 		BuyProductThreeActivity buy = buyScreen("102");
 		int left = Integer.parseInt(text(buy, R.id.tv_buy_product_can_money_qb));
 		buyWith(buy, String.valueOf(left + 50));
@@ -140,7 +140,7 @@ public class NewPurchaseTest extends AppTest {
 		assertEquals(AutoTenderNewActivity.class.getName(), tender.getComponent().getClassName());
 		assertEquals(0, tender.getIntExtra("flag", -1));
 
-		signIn("13800000000");
+		signIn(funded("13800000000", 50000));
 		buy = buyScreen("109");
 		buyWith(buy, "1000");
 		tap(ShadowDialog.getLatestDialog(), "确定");

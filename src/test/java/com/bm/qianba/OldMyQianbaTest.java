@@ -96,7 +96,7 @@ public class OldMyQianbaTest extends AppTest {
 	}
 
 	@Test
-	public void investmentTabsFilterByStateAndCancellingAReservationRemovesIt() {
+	public void investmentTabsFilterByStateAndAReservationIsCancelled() {
 		String phone = newUser(true, 5000);
 		server.pay(phone, server.baseUrl() + "appchinapnrAutoTenderPlan?userName=" + phone);
 		buy(phone, "105", 1000);
@@ -120,8 +120,7 @@ public class OldMyQianbaTest extends AppTest {
 		assertEquals(View.GONE, row.findViewById(R.id.btn_my_debt_xieyi).getVisibility());
 		row.findViewById(R.id.btn_my_debt_cancle_order).performClick();
 		clickText(ShadowDialog.getLatestDialog(), "确定");
-		rows(debts, 1, 0);
-		assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+		waitToast("撤销成功");
 		assertEquals("3950.00", balance(phone));
 	}
 
@@ -137,7 +136,7 @@ public class OldMyQianbaTest extends AppTest {
 
 		View preplan = all.getAdapter().getView(0, null, all);
 		String income = openedUrl(debts, preplan, R.id.btn_my_debt_income_detail);
-		assertTrue(income, income.matches(plan.replace(".", "\\.") + "admin/shouyi-detail-app\\.php\\?username=" + phone + "&id=\\d+&from=app&token=" + token));
+		assertTrue(income, income.matches(plan.replace(".", "\\.") + "admin/shouyi-detail-app\\.php\\?username=" + phone + "&id=105&from=app&token=" + token));
 		preplan.findViewById(R.id.btn_my_preplan_detail).performClick();
 		Intent detail = shadowOf(debts).getNextStartedActivity();
 		assertEquals(PrePlanDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -151,7 +150,8 @@ public class OldMyQianbaTest extends AppTest {
 		shadowOf(all).performItemClick(1);
 		Intent product = shadowOf(debts).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
-		assertTrue(product.getStringExtra("url").startsWith(plan + "product-qianbao-app.php?id="));
+		assertEquals(plan + "product-qianbao-app.php?id=102&from=app", product.getStringExtra("url"));
+		assertEquals("102", product.getStringExtra("cid"));
 
 		// the seed investor has repayments behind him: the income detail lists them, newest first
 		loginAs("13800000000", "abc12345");

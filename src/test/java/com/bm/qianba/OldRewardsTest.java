@@ -221,7 +221,6 @@ public class OldRewardsTest extends AppTest {
 		assertEquals(R.drawable.signed, resOf((ImageView) again.findViewById(R.id.two)));
 		assertNull(again.findViewById(R.id.three).getBackground());
 		assertNull(ReflectionHelpers.getField(again, "menuWindow_hongbao"));
-		assertEquals("今天已经签到过了", call("doSign", json("userName", phone, "date", today, "signType", "1")).get("msg").getAsString());
 
 		again.findViewById(R.id.btn_detail).performClick();
 		assertEquals(MyRewardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

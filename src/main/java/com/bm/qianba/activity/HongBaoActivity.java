@@ -124,7 +124,7 @@ public class HongBaoActivity extends BaseActivity {
         // received, 4 has expired. Any other value leaves both buttons as the layout defines them,
         // with no click handler.
         if (zhuangtai == 0) {
-            // An unused packet can also be given away: btn_share opens showNoticeDialog.
+            btn_share.setVisibility(View.GONE);
             btn_use.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

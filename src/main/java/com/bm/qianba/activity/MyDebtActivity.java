@@ -76,8 +76,8 @@ public class MyDebtActivity extends BaseActivity {
 	private static MyDebtActivity myDebtActivity;
 	/**
 	 * Position 0 is sent as "all", and any other position as its number, e.g. 2 becomes "2". Only
-	 * status "0" updates the fragment at that position (an empty list empties it, as after the
-	 * last reservation is cancelled). Otherwise it keeps its old rows.
+	 * status "0" with a non-empty list updates the fragment at that position. Otherwise it keeps
+	 * its old rows.
 	 */
 	public static void loadData(final int position) {
 		String pos;
@@ -90,7 +90,7 @@ public class MyDebtActivity extends BaseActivity {
 		FastHttp.ajaxBeanWeb(myDebtActivity, MyApplication.SERVER_URL+"getUserZQ", new Req_MyDebt(pos, useName, token), new BaseAjaxCallBack<Res_MyDebt>(){
 			@Override
 			public void callBeanBack(Res_MyDebt o) {
-				if(o.getStatus().equals("0")){
+				if(o.getStatus().equals("0")&& o.getData().size() >0){
 					MyDebtDetailFragment myDebtDetailFragment = (MyDebtDetailFragment)mAdapter.getItem(position);
 					myDebtDetailFragment.loadData(o.getData(),position);
 				}
