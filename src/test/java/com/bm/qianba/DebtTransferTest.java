@@ -134,6 +134,7 @@ public class DebtTransferTest extends MarketTestBase {
 		server.pay(me, pay.getStringExtra("url"));
 		DebtCessionActivity mine = Robolectric.buildActivity(DebtCessionActivity.class).setup().get();
 		settle();
+		assertEquals(mine.findViewById(R.id.ll_chengjie), mine.findViewById(R.id.tv_chengjie).getParent()); // the tab holds its label
 		mine.findViewById(R.id.ll_chengjie).performClick();
 		settle();
 		assertTrue(visibleTexts(mine).contains(debt.getCT_MONEY() + "元 | " + debt.getBORROWTITLE()));
@@ -214,6 +215,7 @@ public class DebtTransferTest extends MarketTestBase {
 		debts = Robolectric.buildActivity(DebtCessionActivity.class, back).setup().get();
 		settle();
 		assertEquals("暂无可转让的债权", ShadowToast.getTextOfLatestToast());
+		assertEquals(debts.findViewById(R.id.ll_zhuangrang), debts.findViewById(R.id.tv_zhuangrang).getParent());
 		debts.findViewById(R.id.ll_zhuangrang).performClick();
 		settle();
 		assertTrue(visibleTexts(debts).contains(bought.getBORROWTITLE() + " | 转让中"));

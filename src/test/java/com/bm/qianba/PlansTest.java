@@ -104,6 +104,8 @@ public class PlansTest extends MarketTestBase {
 		assertEquals("file:///android_asset/plan.html", shadowOf((WebView) agreement.findViewById(R.id.wb)).getLastLoadedUrl());
 		assertTrue(readAsset("plan.html").contains("计划服务协议"));
 
+		// the row holds its label and count, so it has a size to tap
+		assertEquals(join.findViewById(R.id.ll_plan_people), join.findViewById(R.id.tv_plan_peoplenum).getParent());
 		join.findViewById(R.id.ll_plan_people).performClick();
 		Intent records = nextStarted(join);
 		assertEquals("201", records.getStringExtra("planId"));
