@@ -22,6 +22,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.text.InputType;
+import android.widget.EditText;
 
 import com.bm.qianba.activity.ChangeLoginPasswordActivity;
 import com.bm.qianba.activity.ForgetPwdActivity;
@@ -133,6 +135,8 @@ public class AccountsTest extends AppTest {
 	@Test
 	public void loginServesBothGenerations() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		// the password is typed hidden
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, ((EditText) login.findViewById(R.id.edt_login_pwd)).getInputType());
 		logIn(login, funded("13800000000", 0), "abc12345");
 		assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 		String token = MyApplication.getApplication().getLoginUser().getToken();

@@ -7,15 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -26,9 +32,12 @@ import android.widget.Spinner;
 import com.bm.qianba.activity.BuyProductActivity;
 import com.bm.qianba.activity.BuyResultActivity;
 import com.bm.qianba.activity.LoginActivity;
+import com.bm.qianba.activity.MainActivity;
 import com.bm.qianba.activity.PrePlanDetailActivity;
 import com.bm.qianba.activity.RechargeActivity;
 import com.bm.qianba.activity.WebViewActivity;
+import com.bm.qianba.fragment.HomeFragment;
+import com.bm.qianba.fragment.HomeProductFragment;
 
 import okhttp3.OkHttpClient;
 
@@ -115,6 +124,29 @@ public class OldPurchaseTest extends AppTest {
 		buy = buy("102", "qianbao");
 		assertEquals("900.00", text(buy, R.id.tv_user_can_use_money));
 		assertEquals("可投金额 " + (left - 100) + " 元", text(buy, R.id.tv_buy_product_can_money));
+	}
+
+	/** the home tab's 中期 product is the directed bid: its password opens BuyProductActivity on that product */
+	@Test
+	public void directedBidFromTheHomeTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		quiet();
+		// 中期投资 is the last tab but one (a newbie tab leads while the newbie product is not full)
+		java.util.List<HomeProductFragment> tabs = ReflectionHelpers.getField(find(main.getSupportFragmentManager(), HomeFragment.class), "mTab");
+		HomeProductFragment medium = tabs.get(tabs.size() - 2);
+		((ViewPager) main.findViewById(R.id.vp_home)).setCurrentItem(tabs.size() - 2);
+		// the tab fills in 10 ms after the reply
+		assertTrue(waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return "3".equals(ReflectionHelpers.getField(medium, "type"));
+		}));
+		medium.getView().findViewById(R.id.btn_submit).performClick();
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.direction_psw_dialog)).setText("888888");
+		clickText(password, "确定");
+		Intent buy = shadowOf(main).getNextStartedActivity();
+		assertEquals(BuyProductActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals("109", buy.getStringExtra("cid"));
 	}
 
 	@Test
