@@ -55,7 +55,7 @@ public class MyApplication extends Application {
 			}
 
 			public void onActivityStopped(Activity activity) {
-				if (--startedActivities == 0) {
+				if (--startedActivities == 0 && !activity.isChangingConfigurations()) {
 					locked = true;
 				}
 			}

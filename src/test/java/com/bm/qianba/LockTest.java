@@ -78,6 +78,16 @@ public class LockTest extends AppTest {
 		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 
+	/** Turning the screen recreates it, but the app was never left: no lock screen. */
+	@Test
+	public void turningTheScreenKeepsTheAppUnlocked() {
+		loginAs("13911112222", "abc12345");
+		MyApplication.getApplication().setLockPwd("0,1,2,4,6,7,8");
+		ActivityController<MyQianBaPersonSafeActivity> c = Robolectric.buildActivity(MyQianBaPersonSafeActivity.class).setup();
+		c.recreate().windowFocusChanged(true);
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
+	}
+
 	/** Five wrong patterns clear the login and the pattern and open LoginActivity, which is not locked again. */
 	@Test
 	public void fiveWrongPatternsLogOut() {
