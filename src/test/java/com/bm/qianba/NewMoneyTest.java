@@ -184,6 +184,9 @@ public class NewMoneyTest extends AppTest {
 		wheels.getContentView().findViewById(R.id.tv_cancle).performClick();
 		auto.findViewById(R.id.btn_auto_tender_commit).performClick();
 		assertEquals("请输入投标最低金额", ShadowToast.getTextOfLatestToast());
+		type(auto, R.id.auto_tender_money, "99999999999");
+		auto.findViewById(R.id.btn_auto_tender_commit).performClick();
+		assertEquals("请输入50的整数倍", ShadowToast.getTextOfLatestToast());
 		type(auto, R.id.auto_tender_money, "120");
 		auto.findViewById(R.id.btn_auto_tender_commit).performClick();
 		assertEquals("请输入50的整数倍", ShadowToast.getTextOfLatestToast());

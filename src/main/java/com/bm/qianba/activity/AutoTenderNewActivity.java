@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -242,9 +243,10 @@ public class AutoTenderNewActivity extends BaseActivity implements OnClickListen
                 } else {
                     int money = 0;
                     try {
-                        money = Integer.valueOf(auto_tender_money.getText().toString().trim());
+                        money = new BigDecimal(auto_tender_money.getText().toString().trim()).intValueExact();
                     } catch (Exception e) {
-
+                        ToastUtil.showShort("请输入50的整数倍");
+                        return;
                     }
                     // The amount must be a multiple of 50. For example, 150 passes and 120 is
                     // rejected.
