@@ -43,6 +43,7 @@ public class BindNewPhoneActivity extends BaseActivity {
     private TimeCount time;
     Gson gson;
     Map<String, String> params;
+    private SystemUtilss.SmsContent smsObserver;
 
     @Override
     protected void init() {
@@ -131,8 +132,7 @@ public class BindNewPhoneActivity extends BaseActivity {
 
                     time.start();
 
-                    getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
-                            new SystemUtilss.SmsContent(BindNewPhoneActivity.this, new Handler(), edt_code_num, "1069000000000000"));
+                    registerSmsObserver(edt_code_num);
                 }
                 // The loading dialog is dismissed on every reply, success or not.
                 DialogUtil.dismissLoadingDialog();
@@ -194,10 +194,10 @@ public class BindNewPhoneActivity extends BaseActivity {
                             ToastUtil.showShort(result.getMsg());
                         }
                     });
-                    // Calling onFinish directly only resets both resend labels to clickable
-                    // "重新发送". It does not cancel the running countdown, so later ticks overwrite
-                    // the labels until the 60 seconds end. It runs as soon as the request is
+                    // The running countdown is cancelled and onFinish resets both resend labels to
+                    // clickable "重新发送". It runs as soon as the request is
                     // queued, before any reply arrives.
+                    time.cancel();
                     time.onFinish();
                 }
 
@@ -240,8 +240,7 @@ public class BindNewPhoneActivity extends BaseActivity {
 
                             time.start();
 
-                            getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
-                                    new SystemUtilss.SmsContent(BindNewPhoneActivity.this, new Handler(), edt_code_num, "1069000000000000"));
+                            registerSmsObserver(edt_code_num);
                         }
                         DialogUtil.dismissLoadingDialog();
                         ToastUtil.showShort(result.getMsg());
@@ -341,8 +340,7 @@ public class BindNewPhoneActivity extends BaseActivity {
 
                             time.start();
 
-                            getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
-                                    new SystemUtilss.SmsContent(BindNewPhoneActivity.this, new Handler(), edt_th_code, "1069000000000000"));
+                            registerSmsObserver(edt_th_code);
                         }
                         DialogUtil.dismissLoadingDialog();
                         ToastUtil.showShort(result.getMsg());
@@ -400,6 +398,24 @@ public class BindNewPhoneActivity extends BaseActivity {
         });
 
 
+    }
+
+    private void registerSmsObserver(EditText target) {
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+        }
+        smsObserver = new SystemUtilss.SmsContent(BindNewPhoneActivity.this, new Handler(), target, "1069000000000000");
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
     }
 
     /**
