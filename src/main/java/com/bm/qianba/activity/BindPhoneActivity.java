@@ -33,6 +33,7 @@ public class BindPhoneActivity extends BaseActivity {
 	private LinearLayout lin_phone_number, lin_change_phone_number;
 	private RelativeLayout btn_change_phone_number;
 	private TimeCount time;
+	private SystemUtils.SmsContent content;
 
 	@Override
 	protected void init() {
@@ -102,7 +103,6 @@ public class BindPhoneActivity extends BaseActivity {
 							// Status "0" means success and closes the screen. The loading dialog
 							// is dismissed in both cases.
 							if (res.getStatus().equals("0")) {
-								ToastUtil.showShort(res.getMsg());
 								BindPhoneActivity.this.finish();
 							}
 							DialogUtil.dismissLoadingDialog();
@@ -134,11 +134,15 @@ public class BindPhoneActivity extends BaseActivity {
 										// the code field. Any failure is ignored, so the user can
 										// still type the code by hand.
 										try {
-											SystemUtils.SmsContent content = new SystemUtils.SmsContent(
+											if (BindPhoneActivity.this.content != null) {
+												BindPhoneActivity.this.getContentResolver().unregisterContentObserver(
+														BindPhoneActivity.this.content);
+											}
+											BindPhoneActivity.this.content = new SystemUtils.SmsContent(
 													BindPhoneActivity.this, new Handler(),
 													edt_verification_code, "1069037904753047");
 											BindPhoneActivity.this.getContentResolver().registerContentObserver(
-													Uri.parse("content://sms/"), true, content);
+													Uri.parse("content://sms/"), true, BindPhoneActivity.this.content);
 										} catch (Exception e) {
 										}
 									}
@@ -149,6 +153,18 @@ public class BindPhoneActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		if (content != null) {
+			getContentResolver().unregisterContentObserver(content);
+			content = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
