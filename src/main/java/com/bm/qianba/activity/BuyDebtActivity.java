@@ -170,6 +170,7 @@ public class BuyDebtActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        DialogUtil.dismissLoadingDialog();
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
                     }
 
@@ -237,6 +238,10 @@ public class BuyDebtActivity extends BaseActivity implements View.OnClickListene
             }
             if (COUNTDOWN > 0) {
                 handler.postDelayed(this, 1000);
+            } else {
+                tv_hour.setText("0");
+                tv_minute.setText("0");
+                tv_second.setText("0");
             }
         }
     };
@@ -245,11 +250,11 @@ public class BuyDebtActivity extends BaseActivity implements View.OnClickListene
         int hour = 0;
         int minute = 0;
         int second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -258,6 +263,12 @@ public class BuyDebtActivity extends BaseActivity implements View.OnClickListene
             "：" + second;
         return strtime;
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     @Override
     protected void setEvent() {
         setTitleColorTop(getResources().getColor(R.color.blue_nn));
