@@ -316,6 +316,8 @@ public class BuyProductActivity extends BaseActivity implements TextWatcher, Vie
 
 									btn_buy_product.setEnabled(false);// 不可点击
 									btn_buy_product.setText("数据异常请检查网络");
+									pv_buy_product.setRefreshing(false);
+									DialogUtil.dismissLoadingDialog();
 								}
 							}
 
@@ -412,6 +414,8 @@ public class BuyProductActivity extends BaseActivity implements TextWatcher, Vie
 								} else {
 									btn_buy_product.setEnabled(false);
 									btn_buy_product.setText("数据异常请检查网络");
+									pv_buy_product.setRefreshing(false);
+									DialogUtil.dismissLoadingDialog();
 								}
 							}
 
@@ -433,8 +437,8 @@ public class BuyProductActivity extends BaseActivity implements TextWatcher, Vie
 
 					@Override
 					public void callBeanBack(Res_MyQianBaProtery o) {
-						// The pay-account check runs only after a status "0" with data. Only that
-						// check ends the refresh spinner or the loading dialog.
+						// The pay-account check runs only after a status "0" with data. Otherwise the
+						// refresh spinner and the loading dialog end here.
 						if (o.getStatus().equals("0") && o.getData() != null) {
 							Res_MyQianBaProtery.MyQianBaProtery myQianBaProtery = o.getData();
 
@@ -472,6 +476,9 @@ public class BuyProductActivity extends BaseActivity implements TextWatcher, Vie
 
 										}
 									});
+						} else {
+							pv_buy_product.setRefreshing(false);
+							DialogUtil.dismissLoadingDialog();
 						}
 
 					}
