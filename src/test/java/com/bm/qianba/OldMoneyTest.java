@@ -98,14 +98,14 @@ public class OldMoneyTest extends AppTest {
 		typeAmount(cash, "100");
 		cash.findViewById(R.id.check_cash_money).performClick();
 		waitText(cash, R.id.cash_pay, "2.00");
-		// T1 keeps 2 yuan back for its fee
+		// a new amount needs a new fee before it is sent
 		((TextView) cash.findViewById(R.id.edt_cash_money)).setText("59999");
 		cash.findViewById(R.id.btn_cash_money).performClick();
-		assertEquals("提现金额不可大于可用余额", ShadowToast.getTextOfLatestToast());
+		assertEquals("请查看提现手续费", ShadowToast.getTextOfLatestToast());
 		((TextView) cash.findViewById(R.id.edt_cash_money)).setText("0.001");
 		assertEquals("0.00", text(cash, R.id.edt_cash_money));
 		cash.findViewById(R.id.btn_cash_money).performClick();
-		assertEquals("提现金额最低0.01元", ShadowToast.getTextOfLatestToast());
+		assertEquals("请查看提现手续费", ShadowToast.getTextOfLatestToast());
 
 		// TS above 50000 is confirmed first, then paid out as T1
 		cash.findViewById(R.id.cash_ll_today).performClick();

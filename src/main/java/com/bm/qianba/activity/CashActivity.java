@@ -60,8 +60,7 @@ public class CashActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // The token is read once, when the activity is set up. Every request on this screen sends
-        // this same value.
+        // The token is read here and again after login. Every request on this screen sends it.
         token = SharedPreferenceUtil.getSharedPreString(mContext,
                 "token");
 
@@ -421,6 +420,7 @@ public class CashActivity extends BaseActivity {
 
                 // The check runs on the whole text after every edit, so typing, pasting and
                 // programmatic changes are all trimmed the same way.
+                cash_pay.setText("待计算");
                 String temp = edt.toString();
                 int posDot = temp.indexOf(".");
                 // No dot (-1) or a dot in the first position (0) both return here, so text such as
@@ -504,7 +504,7 @@ public class CashActivity extends BaseActivity {
                         money = 0;
                     }
                     // cash_pay holds "待计算" until a fee query succeeds. It is reset whenever the
-                    // mode changes or the amount field is clicked. Testing it first means every
+                    // mode changes or the amount field is clicked or edited. Testing it first means every
                     // submit uses a commission fetched after the last of those events. The later
                     // fee sum also parses this text as a number.
                     if (cash_pay.getText().equals("待计算")) {
@@ -578,6 +578,7 @@ public class CashActivity extends BaseActivity {
                                             ToastUtil.showShort("提现金额+提现手续费大于可用余额，请重新选择");
                                             dialog.dismiss();
                                         } else {
+                                            dialog.dismiss();
                                             // Req_Cash is built here without a mode. The channel
                                             // is carried only by the cashChl query parameter of
                                             // the page opened afterwards.
@@ -664,6 +665,7 @@ public class CashActivity extends BaseActivity {
                                 ToastUtil.showShort("提现金额+提现手续费大于可用余额，请重新选择");
 
                             } else {
+                                final String cashMode = mode;
                                 FastHttp.ajaxBeanWeb(
                                         mContext,
                                         MyApplication.SERVER_URL
@@ -703,7 +705,7 @@ public class CashActivity extends BaseActivity {
                                                             + token
                                                             +"&CustType=1"
                                                             + "&cashChl="
-                                                            + mode;
+                                                            + cashMode;
                                                     Intent intent = new Intent();
                                                     intent.setClass(mContext,
                                                             WebViewActivity.class);
@@ -729,6 +731,8 @@ public class CashActivity extends BaseActivity {
         // This checks resultCode, not requestCode. The login screen must return 1004 for the data
         // to reload. Any other result, including backing out of login, closes this screen.
         if (resultCode == 1004) {
+            token = SharedPreferenceUtil.getSharedPreString(mContext,
+                    "token");
             loadData();
         } else {
             finish();
