@@ -184,9 +184,8 @@ public class CashNewActivity extends BaseActivity implements OnClickListener,
                                                 .getApplication().getApplicationContext(),
                                         "cardid",
                                         infos.getData().getCardid());
-                            } else if (infos.getListdata() != null) {
-                                // Only the first list entry is used, so the list must hold at
-                                // least one element.
+                            } else if (infos.getListdata() != null && !infos.getListdata().isEmpty()) {
+                                // Only the first list entry is used.
                                 newbankid = infos.getListdata().get(0).getBankid();
                                 newcardid = infos.getListdata().get(0).getCardid();
                                 // An empty bank code means no card is bound. Input, both mode
@@ -545,6 +544,9 @@ public class CashNewActivity extends BaseActivity implements OnClickListener,
         if (edt_cash_money.isFocused()) {
             btn_cash_money.setBackgroundResource(R.color.ok_btn);
         }
+        // Any change to the amount makes the fetched fee stale, so it goes back to the marker.
+        cash_pay.setText("***");
+        tv_shiji_jine.setText("***");
         // Keeps at most two decimals: "12.345" becomes "12.34". setText fires this listener again,
         // and that second pass finds nothing left to cut.
         if (s.toString().contains(".")) {
@@ -640,7 +642,7 @@ public class CashNewActivity extends BaseActivity implements OnClickListener,
             case R.id.edt_cash_money:
                 check_cash_money.setVisibility(View.VISIBLE);
                 // Focusing the amount field resets the fee to the "***" marker, so the fee has to
-                // be queried again. onTextChanged does not reset it.
+                // be queried again. onTextChanged resets it as well.
                 cash_pay.setText("***");
                 break;
             case R.id.check_cash_money:
@@ -845,6 +847,7 @@ public class CashNewActivity extends BaseActivity implements OnClickListener,
                                                 ToastUtil.showShort("提现金额+提现手续费大于可用余额，请重新选择");
                                                 dialog.dismiss();
                                             } else {
+                                                dialog.dismiss();
                                                 url =
                                                         MyApplication.SERVER_URL
                                                                 + "moneyWithdrawal";
@@ -920,7 +923,7 @@ public class CashNewActivity extends BaseActivity implements OnClickListener,
                                     if (userCanUseMoney < money) {
                                         ToastUtil.showShort("提现金额不可大于可用余额");
                                     } else {
-
+                                        final String cashMode = mode;
                                         url =
                                                 MyApplication.SERVER_URL
                                                         + "moneyWithdrawal";
@@ -955,7 +958,7 @@ public class CashNewActivity extends BaseActivity implements OnClickListener,
                                                             // cashChl, unlike the large-amount path.
                                                             String url = MyApplication.SERVER_URL + "appChinaPnrCashSj?money=" + money + "&userName=" + userName + "&refill=" +
                                                                     cashData.getRefill() + "&back=" + cashData.getBack() + "&feeWeb=" + cashData.getFeeWeb() + "&bank=&uuid=" +
-                                                                    SystemUtilss.getDeviceID(mContext) + "&token=" + token + "&CustType=1&cashChl=" + mode;
+                                                                    SystemUtilss.getDeviceID(mContext) + "&token=" + token + "&CustType=1&cashChl=" + cashMode;
                                                             Intent intent = new Intent();
                                                             intent.setClass(mContext, WebViewActivity.class);
                                                             intent.putExtra("url", url);
