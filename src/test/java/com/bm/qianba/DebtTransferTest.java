@@ -190,9 +190,19 @@ public class DebtTransferTest extends MarketTestBase {
 
 		cession.findViewById(R.id.btn_true).performClick();
 		assertEquals("请选择折让率", ShadowToast.getTextOfLatestToast());
+		// a turn of the wheel left with 取消 picks no rate
 		cession.findViewById(R.id.chosse_rebate).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		sheet.getContentView().findViewById(R.id.wheel).scrollTo(0, (int) (40 * cession.getResources().getDisplayMetrics().density));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		clickText(sheet.getContentView(), "取消");
+		ShadowToast.reset();
+		cession.findViewById(R.id.btn_true).performClick();
+		assertEquals("请选择折让率", ShadowToast.getTextOfLatestToast());
+		cession.findViewById(R.id.chosse_rebate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		// turn the wheel two rows down: 0%, 1%, 2%
 		sheet.getContentView().findViewById(R.id.wheel).scrollTo(0, 2 * (int) (40 * cession.getResources().getDisplayMetrics().density));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

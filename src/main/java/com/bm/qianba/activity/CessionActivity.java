@@ -228,8 +228,9 @@ public class CessionActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.btn_true:
                 // "请选择" is the label before any rate is picked. The wheel's onSelected replaces it
-                // as soon as an item is reported.
-                if (chosse_rebate.getText().equals("请选择")) {
+                // as soon as an item is reported, so only the rate last confirmed with the right
+                // button (typename) counts.
+                if (chosse_rebate.getText().equals("请选择") || !chosse_rebate.getText().toString().equals(typename)) {
                     CommonUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -326,6 +327,7 @@ public class CessionActivity extends BaseActivity implements View.OnClickListene
                     ToastUtil.showShort("请先选择折让率");
                 } else {
                     chosse_rebate.setText(startItem);
+                    typename = startItem;
                     // TYPENAME items are expected as a number with an optional "%". For example,
                     // "2%" gives typecode "2" and a factor of 0.02; any other character makes
                     // parseDouble throw.
