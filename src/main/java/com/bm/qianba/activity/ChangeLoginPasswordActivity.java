@@ -1,6 +1,7 @@
 package com.bm.qianba.activity;
 
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -51,6 +52,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
     private TimeCount time;
     private textChange tc1;
     private Byte pos;
+    private ContentObserver smsObserver;
 
     @Override
     protected void init() {
@@ -95,6 +97,16 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -167,6 +179,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     ToastUtil.showShort("当前网络不佳,请稍后再试");
+                    DialogUtil.dismissLoadingDialog();
                 }
 
                 @Override
@@ -179,9 +192,12 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
                     if (o.getStatus().equals("0")) {
                         time.start();
                         // 以下为注册读取短信
-                        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
-                                new SystemUtilss.SmsContent(ChangeLoginPasswordActivity.this, new Handler(), edt_vode,
-                                        "1069037904753047"));
+                        if (smsObserver != null) {
+                            getContentResolver().unregisterContentObserver(smsObserver);
+                        }
+                        smsObserver = new SystemUtilss.SmsContent(ChangeLoginPasswordActivity.this, new Handler(),
+                                edt_vode, "1069037904753047");
+                        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
                     }
                 }
             });
@@ -261,7 +277,8 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
 
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
-                                            Log.e("修改密码返回失败", e.getMessage());
+                                            Log.e("修改密码返回失败", String.valueOf(e.getMessage()));
+                                            ToastUtil.showShort("当前网络不佳,请稍后再试");
                                         }
 
                                         @Override
@@ -291,6 +308,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
                                                 @Override
                                                 public void onError(Call call, Exception e, int id) {
                                                     ToastUtil.showShort("当前网络不佳,请稍后再试");
+                                                    DialogUtil.dismissLoadingDialog();
                                                 }
 
                                                 @Override
