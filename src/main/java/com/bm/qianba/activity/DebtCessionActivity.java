@@ -67,6 +67,15 @@ public class DebtCessionActivity extends BaseActivity implements View.OnClickLis
         // after beginTransaction.
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
+        if (dertakeDebtCessionFragment == null) {
+            dertakeDebtCessionFragment = fm.findFragmentByTag("dertakeDebtCession");
+        }
+        if (debtCessionFragment == null) {
+            debtCessionFragment = fm.findFragmentByTag("debtCession");
+        }
+        if (undertakeClaimsFragment == null) {
+            undertakeClaimsFragment = fm.findFragmentByTag("undertakeClaims");
+        }
         // Every existing fragment is hidden first, so only the chosen one is visible after commit.
         hideFragments();
         resetTabs();
@@ -76,7 +85,7 @@ public class DebtCessionActivity extends BaseActivity implements View.OnClickLis
                 dertakeDebtCessionFragment = new DertakeDebtCessionFragment();
                 // Added only once. Later selections just show the same instance, which keeps its
                 // state.
-                ft.add(R.id.zhuangrang_content, dertakeDebtCessionFragment);
+                ft.add(R.id.zhuangrang_content, dertakeDebtCessionFragment, "dertakeDebtCession");
             }
             ll_canzhuangrang.setBackgroundResource(R.drawable.tab_selected_pressed_holo);
             tv_canzhuangrang.setTextColor(getResources().getColor(R.color.blue_nn));
@@ -85,7 +94,7 @@ public class DebtCessionActivity extends BaseActivity implements View.OnClickLis
         case 1:// 我要转让
             if (debtCessionFragment == null) {
                 debtCessionFragment = new DebtCessionFragment();
-                ft.add(R.id.zhuangrang_content, debtCessionFragment);
+                ft.add(R.id.zhuangrang_content, debtCessionFragment, "debtCession");
             }
             ll_zhuangrang.setBackgroundResource(R.drawable.tab_selected_pressed_holo);
             tv_zhuangrang.setTextColor(getResources().getColor(R.color.blue_nn));
@@ -94,7 +103,7 @@ public class DebtCessionActivity extends BaseActivity implements View.OnClickLis
         case 2:// 我的承接
             if (undertakeClaimsFragment == null) {
                 undertakeClaimsFragment = new UndertakeClaimsFragment();
-                ft.add(R.id.zhuangrang_content, undertakeClaimsFragment);
+                ft.add(R.id.zhuangrang_content, undertakeClaimsFragment, "undertakeClaims");
             }
             ll_chengjie.setBackgroundResource(R.drawable.tab_selected_pressed_holo);
             tv_chengjie.setTextColor(getResources().getColor(R.color.blue_nn));
