@@ -124,12 +124,13 @@ public class FundsDetailsTwoActivity extends BaseActivity implements View.OnClic
                            parent.toArray();
                        }
                    }
-                    // Map keys are positions in getDataFirst(), and those positions include the
-                    // skipped empty entries. parent holds only the non-empty ones. For entries of
-                    // sizes 2, 0 and 1, parent is [t0, t2] and the map keys are {0, 2}.
+                    // Map keys are positions in parent, which holds only the non-empty entries.
+                    // For entries of sizes 2, 0 and 1, parent is [t0, t2] and the map keys are
+                    // {0, 1}.
                     for(int j=0;j<o.getDataFirst().size();j++){
                         childItems = new ArrayList<Res_RecordDetails.MyRecordItem>();
                         if( o.getDataFirst( ).get(j).getDatas().size()!=0){
+                          map.put(map.size(),childItems);
                       for(int a=0;a<o.getDataFirst( ).get(j).getDatas().size();a++){
 
                           CHECKTIME=o.getDataFirst( ).get(j).getDatas().get(a).getCHECKTIME();
@@ -140,9 +141,8 @@ public class FundsDetailsTwoActivity extends BaseActivity implements View.OnClic
                           m1=new Res_RecordDetails.MyRecordItem(CHECKTIME,MONEY,TYPE,MINGCHENG);
                           childItems.add(m1);
                           childItems.toArray();
-                          // This puts the same list under key j on every pass, so the last put
-                          // holds all records of entry j.
-                          map.put(j,childItems);
+                          // The list was put in the map before this loop, so it holds all records
+                          // of entry j.
                       }
                         }
                     }
@@ -152,7 +152,7 @@ public class FundsDetailsTwoActivity extends BaseActivity implements View.OnClic
 
                     // All groups are expanded at once. The group click listener keeps them from
                     // being collapsed.
-                    for (int b = 0; b < o.getDataFirst().size(); b++) {
+                    for (int b = 0; b < parent.size(); b++) {
                         expandlist.expandGroup(b);
                     }
 
@@ -238,7 +238,7 @@ public class FundsDetailsTwoActivity extends BaseActivity implements View.OnClic
                 Res_RecordDetails o = (Res_RecordDetails) response;
 
                 // Same parsing rules as in loadData: status "0" only, and map keys follow
-                // positions in getDataFirst().
+                // positions in parent.
                 if(o.getStatus().equals("0")){
 
                     for(int i=0;i<o.getDataFirst().size();i++){
@@ -251,6 +251,7 @@ public class FundsDetailsTwoActivity extends BaseActivity implements View.OnClic
                     for(int j=0;j<o.getDataFirst().size();j++){
                         childItems = new ArrayList<Res_RecordDetails.MyRecordItem>();
                         if( o.getDataFirst( ).get(j).getDatas().size()!=0){
+                            map.put(map.size(),childItems);
                             for(int a=0;a<o.getDataFirst( ).get(j).getDatas().size();a++){
 
                                 CHECKTIME=o.getDataFirst( ).get(j).getDatas().get(a).getCHECKTIME();
@@ -261,7 +262,6 @@ public class FundsDetailsTwoActivity extends BaseActivity implements View.OnClic
                                 m1=new Res_RecordDetails.MyRecordItem(CHECKTIME,MONEY,TYPE,MINGCHENG);
                                 childItems.add(m1);
                                 childItems.toArray();
-                                map.put(j,childItems);
                             }
                         }
                     }
@@ -269,7 +269,7 @@ public class FundsDetailsTwoActivity extends BaseActivity implements View.OnClic
                     myExpandableListViewAdapter = new MyExpandableListViewAdapter(mContext, parent , map);
                     expandlist.setAdapter(myExpandableListViewAdapter);
 
-                    for (int b = 0; b < o.getDataFirst().size(); b++) {
+                    for (int b = 0; b < parent.size(); b++) {
                         expandlist.expandGroup(b);
                     }
 
