@@ -200,7 +200,7 @@ public class NewPurchaseTest extends AppTest {
 				+ "&flag=1&custType=1&token=" + pref("tokenf")
 				+ "&IdNo=310101199202023456&UsrMp=" + phone + "&CardId=6225880000005678&BankId=CMB&ProvId=330000&AreaId=330100&SmsCode="
 				+ server.smsCode(phone) + "&SmsSeq=SEQ");
-		assertTrue(url.endsWith("&UsrName=赵六"));
+		assertTrue(url.endsWith("&UsrName=%E8%B5%B5%E5%85%AD"));
 		assertTrue(form.isFinishing());
 		server.pay(phone, url);
 		JsonObject card = call("getBankInfo", "{\"_userName\":\"" + phone + "\"}").getAsJsonObject("data");

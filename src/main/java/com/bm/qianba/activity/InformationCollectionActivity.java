@@ -29,6 +29,8 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -181,7 +183,7 @@ public class InformationCollectionActivity extends BaseActivity implements
 							@Override
 							public void onError(Call call, Exception e,
 									int id) {
-
+								ToastUtil.showShort("当前网络不佳,请稍后再试");
 							}
 
 							@Override
@@ -249,16 +251,35 @@ public class InformationCollectionActivity extends BaseActivity implements
 								.getApplication().getApplicationContext(),
 								"usernamef") + "&flag=1&custType=" + 1
 						+ "&token=" + tokenf
-						+ "&IdNo=" + edtIdNo + "&UsrMp=" + edtPho
-						+ "&CardId=" + edtBankNum + "&BankId=" + bankId
+						+ "&IdNo=" + encode(edtIdNo) + "&UsrMp=" + encode(edtPho)
+						+ "&CardId=" + encode(edtBankNum) + "&BankId=" + bankId
 						+ "&ProvId=" + ProvId + "&AreaId=" + AreaId
-						+ "&SmsCode=" + edtCode + "&SmsSeq=" + smsCode
-						+ "&UsrName=" + edtUserName);
+						+ "&SmsCode=" + encode(edtCode) + "&SmsSeq=" + smsCode
+						+ "&UsrName=" + encode(edtUserName));
 				startActivityForResult(it1, 1000);
 				finish();
 			}
 			break;
 		}
+	}
+
+	private static String encode(String s) {
+		if (s == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	private void showDialog() {
