@@ -37,7 +37,7 @@ public class JiaXiQuanActivity extends BaseActivity {
     protected void loadData() {
         // The list passes the amount as a string (GETMONEY).
         jiaxi_money.setText(getIntent().getStringExtra("money"));
-        jiaxi_rule.setText(getIntent().getStringExtra("laiyuan"));
+        jiaxi_laiyuan.setText(getIntent().getStringExtra("laiyuan"));
         // A missing start or end time prints as null on that side of the dash.
         jiaxi_time.setText(getIntent().getStringExtra("btime")+"-"+getIntent().getStringExtra("etime"));
     }
