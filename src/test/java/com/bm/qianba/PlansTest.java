@@ -134,6 +134,7 @@ public class PlansTest extends MarketTestBase {
 		SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication(), "isRiskInvestigation", true);
 		join = openPlan("201");
 		assertEquals("请输入50的整数倍", tryJoin(join, "10"));
+		assertEquals("请输入50的整数倍", tryJoin(join, "60.5"));
 		assertEquals("您的可用余额不足，请去充值", tryJoin(join, "1500"));
 		assertEquals("加入金额不得低于100元", tryJoin(join, "50"));
 		server.pay(me, server.baseUrl() + "appChinapnrCharge?userName=" + me + "&tranAmt=250000");

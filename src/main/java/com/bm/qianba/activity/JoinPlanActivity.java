@@ -282,7 +282,11 @@ public class JoinPlanActivity extends BaseActivity implements TextWatcher {
             joinMoney = edt_joinmoney.getText().toString().trim();
             if (!joinMoney.equals("")) {
 
-                tv_plan_shouyi.setText(String.format("%.2f", (Integer.parseInt(joinMoney) * annualRate / 100 / 12) * limit) + "元");
+                try {
+                    tv_plan_shouyi.setText(String.format("%.2f", (Double.parseDouble(joinMoney) * annualRate / 100 / 12) * limit) + "元");
+                } catch (NumberFormatException e) {
+                    tv_plan_shouyi.setText("");
+                }
             } else {
                 tv_plan_shouyi.setText("");
             }
@@ -330,6 +334,8 @@ public class JoinPlanActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        swipe_refresh.setRefreshing(false);
+                        scheduleDismiss();
                     }
 
                     @Override
@@ -430,6 +436,11 @@ public class JoinPlanActivity extends BaseActivity implements TextWatcher {
 
     }
 
+    private String intPart(String s) {
+        int i = s.indexOf(".");
+        return i < 0 ? s : s.substring(0, i);
+    }
+
     public void joinplanmethod() {
         if (include_chinapnr.getVisibility() == View.GONE) {
             if (!SharedPreferenceUtil.getSharedPreBoolean(mContext, "isbosAcctivate")) {
@@ -453,14 +464,17 @@ public class JoinPlanActivity extends BaseActivity implements TextWatcher {
             } else {
                 inputMoney = edt_joinmoney.getText().toString().trim();
 
-                if (joinMoney.contains(".")) {
+                if (inputMoney.contains(".")) {
                     joinMoney = inputMoney.substring(0, inputMoney.indexOf("."));
                 } else {
                     joinMoney = inputMoney;
                 }
-                keyongMoney = keyongmoney.substring(0, keyongmoney.indexOf("."));
+                if (keyongmoney == null || shengyu == null) {
+                    return;
+                }
+                keyongMoney = intPart(keyongmoney);
                 int a = Integer.parseInt(keyongMoney);
-                int b = Integer.parseInt(shengyu.substring(0, shengyu.indexOf(".")));
+                int b = Integer.parseInt(intPart(shengyu));
                 if (joinMoney.isEmpty() || Integer.parseInt(joinMoney) % 50 != 0) {
                     ToastUtil.showShort("请输入50的整数倍");
                 } else {
@@ -468,8 +482,8 @@ public class JoinPlanActivity extends BaseActivity implements TextWatcher {
                         ToastUtil.showShort("您的可用余额不足，请去充值");
                     } else {
                         if (Integer.parseInt(joinMoney) < JOINMIN) {
-                            if (Integer.parseInt(shengyu.substring(0, shengyu.indexOf("."))) < JOINMIN) {
-                                if (Integer.parseInt(joinMoney) == Integer.parseInt(shengyu.substring(0, shengyu.indexOf(".")))) {
+                            if (b < JOINMIN) {
+                                if (Integer.parseInt(joinMoney) == b) {
                                     CustomDialog.Builder ibuilder = new CustomDialog.Builder(JoinPlanActivity.this);
                                     ibuilder.setMessage("确定加入该计划" + joinMoney + "元");
                                     ibuilder.setNegativeButton("取消", null);
