@@ -332,6 +332,7 @@ public class MainActivityNew extends FragmentActivity {
 
 											 @Override
 											 public void onError(Call call, Exception e, int id) {
+												 ToastUtil.showShort("当前网络不佳,请您稍后重试");
 
 											 }
 
