@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.bm.qianba.MyApplication;
 import com.bm.qianba.R;
@@ -69,6 +70,7 @@ public class MyDebtActivity extends BaseActivity {
 			ToastUtil.showShort("请先登录");
 		}else{
 			useName = MyApplication.getApplication().getLoginUser().getUsername(); 
+			token = SharedPreferenceUtil.getSharedPreString(this, "token");
 			loadData(0);
 		}
 		
@@ -80,24 +82,37 @@ public class MyDebtActivity extends BaseActivity {
 	 * its old rows.
 	 */
 	public static void loadData(final int position) {
+		if (myDebtActivity == null) {
+			return;
+		}
 		String pos;
 		if (position==0) {
 			pos = "all";
 		}else {
 			pos = position+"";
 		}
+		final FragmentPagerAdapter adapter = mAdapter;
 		DialogUtil.showLoadingDialog(myDebtActivity, "加载中...");
 		FastHttp.ajaxBeanWeb(myDebtActivity, MyApplication.SERVER_URL+"getUserZQ", new Req_MyDebt(pos, useName, token), new BaseAjaxCallBack<Res_MyDebt>(){
 			@Override
 			public void callBeanBack(Res_MyDebt o) {
 				if(o.getStatus().equals("0")&& o.getData().size() >0){
-					MyDebtDetailFragment myDebtDetailFragment = (MyDebtDetailFragment)mAdapter.getItem(position);
+					MyDebtDetailFragment myDebtDetailFragment = (MyDebtDetailFragment)adapter.getItem(position);
 					myDebtDetailFragment.loadData(o.getData(),position);
 				}
 			}
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (myDebtActivity == this) {
+			myDebtActivity = null;
+			mAdapter = null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This checks the result code, not the request code. Result 1001 reloads, and any other
@@ -148,6 +163,13 @@ public class MyDebtActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int position) {
 			return fragment.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			MyDebtDetailFragment f = (MyDebtDetailFragment) super.instantiateItem(container, position);
+			fragment.set(position, f);
+			return f;
 		}
 
 		@Override
