@@ -217,7 +217,7 @@ public class MyDebtNewDetailsActivity extends BaseActivity {
 
             //按回款状态显示进度和图标
             if (data2.get(position).getSTATE().equals("待收")) {
-                huikuan_detail.setText(paidData.size() + "/" + data2.size() + "期");
+                huikuan_detail.setText((beforeData.size() + paidData.size()) + "/" + data2.size() + "期");
                 dotview1.setBackground(getResources().getDrawable(R.drawable.tick_frame));
 
             } else if (data2.get(position).getSTATE().equals("提前还清")) {
