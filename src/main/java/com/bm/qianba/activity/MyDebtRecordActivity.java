@@ -40,9 +40,10 @@ public class MyDebtRecordActivity extends BaseActivity implements View.OnClickLi
 
     private int currentPage;
     /**
-     * Set only after a successful, non-empty page, to that page plus one.
+     * Starts at 2, then is set after each successful, non-empty page, to that page plus one.
      */
-    private int nextPage;
+    private int nextPage = 2;
+    private boolean loadingMore;
     private Handler handler = new Handler();
     private List<Res_MyRecord.MyRecord> data;
     /**
@@ -149,6 +150,10 @@ public class MyDebtRecordActivity extends BaseActivity implements View.OnClickLi
     private void loadMoreData() {
         // The first tap requests page 2. Later taps request the page after the last one that
         // returned rows. For example, loading pages 2 and 3 leaves nextPage at 4.
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         if (pageCounter == 2) {
             currentPage = pageCounter++;
         } else {
@@ -170,12 +175,14 @@ public class MyDebtRecordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                loadingMore = false;
                 ToastUtil.showShort("当前网络不佳,请稍后再试");
 
             }
 
             @Override
             public void onResponse(Object response, int id) {
+                loadingMore = false;
                 Res_MyRecord o = (Res_MyRecord) response;
                 // An empty page or a status other than "0" hides the load-more button, which ends
                 // paging on this screen.
