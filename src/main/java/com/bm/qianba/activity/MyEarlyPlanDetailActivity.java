@@ -109,17 +109,17 @@ public class MyEarlyPlanDetailActivity extends BaseActivity {
                 return bean;
             }
 
-            // Failures are ignored: no message is shown and the fields keep their layout text.
+            // On failure a short message is shown and the fields keep their layout text.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort("当前网络不佳,请稍后再试");
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 MyPlanDetailBean datas = (MyPlanDetailBean) response;
 
-                if (datas != null ) {
+                if (datas != null && datas.getData() != null) {
 
                     MyPlanDetailBean.DataBean data = datas.getData();
                     ealyXiangmuData.setText(data.getTerm() + "个月");
