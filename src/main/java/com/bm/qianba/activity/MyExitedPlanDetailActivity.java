@@ -119,13 +119,13 @@ public class MyExitedPlanDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort("当前网络不佳,请稍后再试");
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 MyPlanDetailBean datas = (MyPlanDetailBean) response;
-                if (datas != null) {
+                if (datas != null && datas.getData() != null) {
                     MyPlanDetailBean.DataBean data = datas.getData();
                     exitedXiangmuData.setText(data.getTerm() + "个月");
                     exitedShouyiPercenter.setText(data.getRate());
