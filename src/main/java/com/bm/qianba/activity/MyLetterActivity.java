@@ -70,6 +70,7 @@ public class MyLetterActivity extends BaseActivity {
 	 * Both pull states are always closed. A non-numeric shuliang throws in Integer.valueOf.
 	 */
 	private void refresh() {
+		req_MyLetter.set_pageIndex(1);
 		FastHttp.ajaxBeanWeb(mContext, MyApplication.SERVER_URL + "getSiteMail",req_MyLetter , new BaseAjaxCallBack<Res_MyLetterList>() {
 			
 			@Override
