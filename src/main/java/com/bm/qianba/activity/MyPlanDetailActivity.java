@@ -111,7 +111,7 @@ public class MyPlanDetailActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort("当前网络不佳,请稍后再试");
                     }
 
                     // The parsed bean returned here is the object that onResponse receives and
@@ -126,7 +126,7 @@ public class MyPlanDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Object response, int id) {
                         MyPlanDetailBean myPlanDetailBean = (MyPlanDetailBean) response;
-                        if (myPlanDetailBean != null) {
+                        if (myPlanDetailBean != null && myPlanDetailBean.getData() != null) {
                             MyPlanDetailBean.DataBean data = myPlanDetailBean.getData();
                             xiangmu_data.setText(data.getTerm() + "个月");
                             shouyi_percenter.setText(data.getRate());
@@ -278,7 +278,7 @@ public class MyPlanDetailActivity extends BaseActivity {
                                 .execute(new Callback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        ToastUtil.showShort("当前网络不佳,请稍后再试");
                                     }
 
                                     @Override
@@ -311,6 +311,7 @@ public class MyPlanDetailActivity extends BaseActivity {
                                                 @Override
                                                 public void alreadyHide(LemonBubbleView bubbleView, LemonBubbleInfo bubbleInfo) {
                                                     super.alreadyHide(bubbleView, bubbleInfo);
+                                                    bubbleView.setLifeCycleDelegate(null);
                                                     Intent i = new Intent(MyPlanDetailActivity.this, MyPlanActivity.class);
                                                     startActivity(i);
                                                     finish();
