@@ -154,6 +154,7 @@ public class MyQianBaPersonActivity extends BaseActivity {
 
 		// Assumes a logged-in user; getLoginUser() is dereferenced directly.
 		userName = MyApplication.getApplication().getLoginUser().getUsername();
+		token = SharedPreferenceUtil.getSharedPreString(this, "token");
 
 		checkBandInfo();
 	}
