@@ -43,7 +43,7 @@ public class MyQianBaPersonCenterActivity extends BaseActivity {
 	private String phonenumber;
 
 	/**
-	 * The token is read once here and sent with the profile request and the registration URL.
+	 * The token is read here, and again after a login, and sent with the profile request and the registration URL.
 	 */
 	@Override
 	protected void init() {
@@ -171,6 +171,7 @@ public class MyQianBaPersonCenterActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only result code 1007 reloads; any other result closes the screen.
 		if (resultCode == 1007) {
+			token = SharedPreferenceUtil.getSharedPreString(this, "token");
 			loadData();
 		} else {
 			finish();
