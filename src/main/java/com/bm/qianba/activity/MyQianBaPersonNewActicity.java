@@ -421,6 +421,7 @@ public class MyQianBaPersonNewActicity extends BaseActivity implements
 				// call, so no call permission is needed.
 				intent = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(intent);
+				dialog.dismiss();
 				
 			}
 		});
@@ -455,6 +456,7 @@ public class MyQianBaPersonNewActicity extends BaseActivity implements
 					@Override
 					public void onError(Call call, Exception e, int id) {
 						DialogUtil.dismissLoadingDialog();
+						ToastUtil.showShort("网络异常，退出失败，请稍后重试");
 					}
 
 					@Override
