@@ -68,6 +68,8 @@ public class OldMyQianbaTest extends AppTest {
 	public void loggedOutGoesToLoginAndNotOpenedAccountBlocksMoneyActions() {
 		MainActivity main = openMyQianbaTab();
 		assertEquals("0.00", text(main, R.id.tv_account_balance));
+		Activity assets = Robolectric.buildActivity(MyQianBaTotalProteyActivity.class).setup().get();
+		assertEquals(1011, nextStarted(assets).getIntExtra("activityCode", 0));
 		main.findViewById(R.id.btn_account_recharge).performClick();
 		Intent login = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -84,6 +84,9 @@ public class MyQianBaTotalProteyActivity extends BaseActivity {
     @Override
     protected void loadData() {
         checkLogin(1011);
+        if (MyApplication.getApplication().getLoginUser() == null) {
+            return;
+        }
         DialogUtil.showLoadingDialog(this, "加载中..");
         FastHttp.ajaxBeanWeb(mContext, MyApplication.SERVER_URL + "getUsersAllMoneyByUserName", new Req_GetUName(MyApplication.getApplication().getLoginUser().getUsername(), token),
                 new BaseAjaxCallBack<Res_MyQianBaProtery>() {
@@ -147,6 +150,8 @@ public class MyQianBaTotalProteyActivity extends BaseActivity {
                             tv_total_cash_money.setText(protery.getTxmoney() + " 元");
                             DialogUtil.dismissLoadingDialog();
 
+                        } else {
+                            DialogUtil.dismissLoadingDialog();
                         }
                     }
                 });
@@ -159,6 +164,7 @@ public class MyQianBaTotalProteyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 1011) {
+            token = SharedPreferenceUtil.getSharedPreString(mContext, "token");
             loadData();
         } else {
             finish();
