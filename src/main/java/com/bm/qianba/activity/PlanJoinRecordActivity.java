@@ -217,6 +217,7 @@ public class PlanJoinRecordActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShort("当前网络不佳,请稍后再试");
+                plan_people.onHeaderRefreshComplete("更新于:"+ new SimpleDateFormat ("HH:mm", Locale.CHINA).format(new Date()));
             }
 
             @Override
@@ -240,6 +241,7 @@ public class PlanJoinRecordActivity extends BaseActivity {
     private void loadMoreData(){
         if(pageIndex==2){
             requestPage = pageIndex++;
+            nextPage = requestPage;
         }else{
             requestPage = nextPage;
         }
@@ -259,6 +261,7 @@ public class PlanJoinRecordActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShort("当前网络不佳,请稍后再试");
+                plan_people.onFooterRefreshComplete();
             }
 
             @Override
