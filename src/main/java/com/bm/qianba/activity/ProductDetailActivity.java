@@ -206,7 +206,7 @@ public class ProductDetailActivity extends BaseActivity {
                                         startActivity(intentClose);
 
                                     }
-                                    else if (o.getStatus().equals("0") && o.getData().get(0).getOrderNum() != null) {
+                                    else if (o.getStatus().equals("0") && o.getData().size() > 0 && o.getData().get(0).getOrderNum() != null) {
 
                                         isautolend = o.getData().get(0).getIsautolend();
                                         if (isautolend == 0) {
@@ -221,9 +221,11 @@ public class ProductDetailActivity extends BaseActivity {
                                             ToastUtil.showShort("已经开启了自动投标");
                                             dialog.dismiss();
                                         }
-                                    } else {
+                                    } else if (o.getStatus().equals("0")) {
                                         ToastUtil.showShort("已经开启了自动投标");
                                         dialog.dismiss();
+                                    } else {
+                                        ToastUtil.showShort(o.getMsg());
                                     }
 
                                 }
