@@ -42,13 +42,13 @@ public class ProductInvestDetialActivity extends BaseActivity {
 
     private ViewPager vp_home;
 
-    private static ProductListAdapter mAdapter;
+    private ProductListAdapter mAdapter;
 
     private String bid;
 
     private String state;
 
-    private static ProductInvestDetialActivity productActivity;
+    private ProductInvestDetialActivity productActivity;
 
     @Override
     protected void init() {
