@@ -103,7 +103,7 @@ public class QianBaSchoolActivity extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			
-			if(((Res_Banner.ImgInfo) schoolAdapter.getItem(position)).getId()+""!=null){
+			if(((Res_Banner.ImgInfo) schoolAdapter.getItem(position)).getId()!=null){
 				ToastUtil.showShort(((Res_Banner.ImgInfo) schoolAdapter.getItem(position)).getId()+"");
 			}
 			
