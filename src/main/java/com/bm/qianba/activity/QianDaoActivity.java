@@ -339,9 +339,9 @@ public class QianDaoActivity extends Activity {
 			lin_twelve.setBackgroundResource(R.drawable.bag_01);
 			lin_fourteen.setBackgroundResource(R.drawable.bag_01);
 			one.setBackgroundResource(R.drawable.signed);
-			two.setBackgroundResource(R.drawable.signed);
+			two.setImageResource(R.drawable.signed);
 			three.setBackgroundResource(R.drawable.signed);
-			four.setBackgroundResource(R.drawable.signed);
+			four.setImageResource(R.drawable.signed);
 			five.setBackgroundResource(R.drawable.signed);
 			six.setImageResource(R.drawable.signed);
 			seven.setBackgroundResource(R.drawable.signed);
@@ -600,13 +600,13 @@ public class QianDaoActivity extends Activity {
 			three.setBackgroundResource(R.drawable.signed);
 			four.setImageResource(R.drawable.signed);
 			five.setBackgroundResource(R.drawable.signed);
-			six.setBackgroundResource(R.drawable.signed);
+			six.setImageResource(R.drawable.signed);
 			seven.setBackgroundResource(R.drawable.signed);
-			eight.setBackgroundResource(R.drawable.signed);
+			eight.setImageResource(R.drawable.signed);
 			nine.setBackgroundResource(R.drawable.signed);
-			ten.setBackgroundResource(R.drawable.signed);
+			ten.setImageResource(R.drawable.signed);
 			eleven.setBackgroundResource(R.drawable.signed);
-			twelve.setBackgroundResource(R.drawable.signed);
+			twelve.setImageResource(R.drawable.signed);
 			thirteen.setBackgroundResource(R.drawable.signed);
 		} else if (num == 15) {
 			fifteen.setText("");
