@@ -30,7 +30,8 @@ public class RechargeActivity extends BaseActivity{
 
     @Override
     protected void init() {
-        // The token is read once and reused for both the balance request and the recharge URL.
+        // The token is read here and again after login, and reused for both the balance request
+        // and the recharge URL.
         token = SharedPreferenceUtil.getSharedPreString(this,"token");
     }
 
@@ -122,6 +123,7 @@ public class RechargeActivity extends BaseActivity{
         // This branches on the result code, not the request code: 1003 reloads the balance, and
         // any other result, including a cancelled login, closes this screen.
         if (resultCode==1003){
+            token = SharedPreferenceUtil.getSharedPreString(this,"token");
             loadData();
         }else{
             finish();
