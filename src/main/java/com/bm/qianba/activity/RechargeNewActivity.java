@@ -375,7 +375,7 @@ public class RechargeNewActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                ToastUtil.showShort("当前网络不佳,请稍后再试");
                             }
 
                             @Override
@@ -530,7 +530,7 @@ public class RechargeNewActivity extends BaseActivity implements View.OnClickLis
                         // any other status show the add-card entry and clear bankid and cardid.
                         if (infos.getStatus().equals("0")){
                             if (infos.getData()==null){
-                                if (infos.getListdata() != null){
+                                if (infos.getListdata() != null && !infos.getListdata().isEmpty()){
                                     // 有数据
                                     newbankid = infos.getListdata().get(0).getBankid();
                                     newcardid = infos.getListdata().get(0).getCardid();
@@ -666,6 +666,12 @@ public class RechargeNewActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
 
     // 定义一个倒计时的内部类
     private class TimeCount extends CountDownTimer {
