@@ -20,6 +20,7 @@ public class WebViewActivity extends BaseActivity{
 	private ProgressWebView webview;
 	private String url;
 	private int activityCode = 0;
+	private volatile String currentPageUrl;
 	@Override
 	protected void init() {
 		url = getIntent().getStringExtra("url");
@@ -55,6 +56,7 @@ public class WebViewActivity extends BaseActivity{
 
 	@Override
 	protected void loadData() {
+		currentPageUrl = url;
 		webview.loadUrl(url);
 	}
 
@@ -72,10 +74,20 @@ public class WebViewActivity extends BaseActivity{
 		webview.setWebViewClient(new MyWebViewClient());
 	}
 	
+	private boolean isOriginPage(String pageUrl) {
+		if (pageUrl == null || url == null) {
+			return false;
+		}
+		Uri page = Uri.parse(pageUrl);
+		Uri origin = Uri.parse(url);
+		return origin.getScheme() != null && origin.getScheme().equalsIgnoreCase(page.getScheme())
+				&& origin.getHost() != null && origin.getHost().equalsIgnoreCase(page.getHost());
+	}
+	
 	class InJavaScriptLocalObj {   
         @JavascriptInterface
         public void showSource(String msg) {   
-        	if (!StringUtils.isEmpty(msg)) {
+        	if (!StringUtils.isEmpty(msg) && isOriginPage(currentPageUrl)) {
         		Intent intent = new Intent(mContext,BuyResultActivity.class);
         		intent.putExtra("BuyResult", msg);
         		startActivity(intent);
@@ -124,6 +136,7 @@ public class WebViewActivity extends BaseActivity{
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			currentPageUrl = url;
 			super.onPageStarted(view, url, favicon);
 		}
 
