@@ -79,6 +79,7 @@ public class MyDebtAdapter extends CommonAdapter<Res_MyDebt.MyDebt> {
 		// them back on.
 		tv_my_debt_direct.setVisibility(View.GONE);
 		img_product_auto.setVisibility(View.GONE);
+		tv_my_debt_title_icon.setVisibility(View.VISIBLE);
 		helper.setText(R.id.tv_my_debt_title, item.getPeriodNum());
 		helper.setText(R.id.tv_my_debt_money, item.getPO_JoinMoney() + "");
 		helper.setText(R.id.tv_my_debt_deadline,
