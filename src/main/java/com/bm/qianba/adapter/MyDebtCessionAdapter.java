@@ -41,6 +41,8 @@ public class MyDebtCessionAdapter extends CommonAdapter<Res_Debt.DebtDataBean> {
             helper.setText(R.id.tv_isfinish_statue,item.getINCOMES_STATUS());
             tv_isfinish_statue.setBackground(context.getResources().getDrawable(R.drawable.new_bk));
             tv_isfinish_statue.setTextColor(context.getResources().getColor(R.color.blue_nn));
+            tv_1.setVisibility(View.VISIBLE);
+            tv_next_debt_data.setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_next_debt_data,item.getNEXT_RCV_DATE());
         }
     }
