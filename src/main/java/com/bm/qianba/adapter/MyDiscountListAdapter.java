@@ -65,6 +65,7 @@ public class MyDiscountListAdapter extends CommonAdapter<Res_MyDiscountListD.MyD
             }else if (item.getZHUANGTAI()==4){
                 fram_status.setVisibility(View.VISIBLE);
                 setBackground(fram_status,context.getResources().getDrawable(R.drawable.yiguoqi));
+                setBackground(lin_background,context.getResources().getDrawable(R.drawable.daijin_gray));
                 if (item.getMINGCHENG()!=null){
                     if (item.getMINGCHENG().contains("冲刺")){
                         setBackground(lin_background,context.getResources().getDrawable(R.drawable.chongci_gray));
