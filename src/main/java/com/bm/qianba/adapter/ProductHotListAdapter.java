@@ -56,18 +56,22 @@ public class ProductHotListAdapter extends CommonAdapter<Res_ProductListDetail.P
 			tv_discount_type.setVisibility(View.GONE);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("1")) {// new
+			tv_discount_type.setVisibility(View.VISIBLE);
 			helper.setImageResource(R.id.tv_discount_type, R.drawable.new_ico_n);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("2")) {// 时间
+			tv_discount_type.setVisibility(View.VISIBLE);
 			helper.setImageResource(R.id.tv_discount_type, R.drawable.time_ico_n);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("3")) {// vip
+			tv_discount_type.setVisibility(View.VISIBLE);
 			helper.setImageResource(R.id.tv_discount_type, R.drawable.vip);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("4")) {// 私密标(没有图标)
 			tv_discount_type.setVisibility(View.GONE);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("5")) {// 自动投标
+			tv_discount_type.setVisibility(View.VISIBLE);
 			helper.setImageResource(R.id.tv_discount_type, R.drawable.zidong_ico_n);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		}else if (item.getTYPE().equals("6")) {// 活动满标
