@@ -1,5 +1,7 @@
 package com.bm.qianba.adapter;
 
+import java.math.BigDecimal;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,11 +49,11 @@ public class ProductInvestAdapter extends
 		img_product_direct = helper.getView(R.id.img_product_direct);
 		img_product_auto = helper.getView(R.id.img_product_auto);
 		tv_item_main_icon = helper.getView(R.id.tv_item_main_icon);
-		// productType is a field, so when getImgType doesn't parse as an integer, the value from
-		// the previously bound item is kept.
+		// When getImgType doesn't parse as an integer, productType falls back to 0.
 		try {
 			productType = Integer.valueOf(item.getImgType());
 		} catch (Exception e) {
+			productType = 0;
 		}
 		// Titles containing "优选" hide the remaining-amount row.
 		if (!item.getTitle().contains("优选")) {
@@ -154,8 +156,9 @@ public class ProductInvestAdapter extends
 			// The rate must parse as a double here or parseDouble throws. For example, "8.5" shows
 			// "7.5+1" and "10" shows "9.0+1".
 			rateValue = Double.parseDouble(rateText);
-			rateMinusOne = rateValue - 1.0;
-			rateMinusOneText = String.valueOf(rateMinusOne);
+			BigDecimal rateMinusOneDecimal = BigDecimal.valueOf(rateValue).subtract(BigDecimal.ONE);
+			rateMinusOne = rateMinusOneDecimal.doubleValue();
+			rateMinusOneText = rateMinusOneDecimal.toPlainString();
 			MLogUtil.d(rateMinusOneText);
 			helper.setText(R.id.tv_product_rate, rateMinusOneText + "+1");
 		} else {
