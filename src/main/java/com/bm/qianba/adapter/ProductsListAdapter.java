@@ -68,18 +68,22 @@ public class ProductsListAdapter extends CommonAdapter<Res_ProductListDetail.Pro
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("1")) {// new
 			helper.setImageResource(R.id.tv_discount_type, R.drawable.new_ico_n);
+			tv_discount_type.setVisibility(View.VISIBLE);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("2")) {// 时间
 			helper.setImageResource(R.id.tv_discount_type, R.drawable.time_ico_n);
+			tv_discount_type.setVisibility(View.VISIBLE);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("3")) {// orientation
 			helper.setImageResource(R.id.tv_discount_type, R.drawable.orientation_ico_n);
+			tv_discount_type.setVisibility(View.VISIBLE);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("4")) {// 私密标(没有图标)
 			tv_discount_type.setVisibility(View.GONE);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		} else if (item.getTYPE().equals("5")) {// 自动投标
 			helper.setImageResource(R.id.tv_discount_type, R.drawable.zidong_ico_n);
+			tv_discount_type.setVisibility(View.VISIBLE);
 			checkIsInstance(item.getPERFORMRISK(), helper);
 		}
 	}
