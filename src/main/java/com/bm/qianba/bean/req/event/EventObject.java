@@ -19,4 +19,8 @@ public class EventObject {
 	public String getStatue() {
 		return statue;
 	}
+
+	public void setStatue(String statue) {
+		this.statue = statue;
+	}
 }
