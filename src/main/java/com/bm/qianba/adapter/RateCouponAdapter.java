@@ -22,7 +22,7 @@ public class RateCouponAdapter extends CommonAdapter<Res_RateCoupon.RateCoupon> 
 		tv_percent = helper.getView(R.id.tv_percent);
 		// The "不使用" entry carries no amount, so its percent label is hidden. Both branches set
 		// visibility, so every row gets an explicit state.
-		if (item.getGetmoney().equals("不使用")) {
+		if ("不使用".equals(item.getGetmoney())) {
 			tv_percent.setVisibility(View.GONE);
 		} else {
 			tv_percent.setVisibility(View.VISIBLE);

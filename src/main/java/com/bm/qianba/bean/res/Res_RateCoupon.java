@@ -22,9 +22,9 @@ public class Res_RateCoupon extends Res_BaseBean {
         private String getmoney;
 
         public String getGetmoney() {
-            // Requires getmoney to be set, because a null value throws NullPointerException at
+            // A null getmoney is returned as null, without throwing at
             // equals.
-            if(getmoney.equals("不使用")){ //添加不使用
+            if("不使用".equals(getmoney)){ //添加不使用
                 return "不使用";
             }
             return getmoney;
