@@ -121,6 +121,7 @@ public class DebtCessionFragment extends BaseFragment {
                         boolean b = data != null && data.getData().size() > 0;
                         if (b) {
                             adapter.refresh(data.getData());
+                            pageCounter = 2;
                         } else {
                             adapter.clear();
                             ToastUtil.showShort("暂无转让中的债权");
@@ -177,6 +178,8 @@ public class DebtCessionFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        pullToRefreshView.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+                        DialogUtil.dismissLoadingDialog();
                     }
 
                     @Override
@@ -204,6 +207,7 @@ public class DebtCessionFragment extends BaseFragment {
         // requests.
         if (pageCounter == 2) {
             currentPage = pageCounter++;
+            nextPage = currentPage;
         } else {
             currentPage = nextPage;
         }
@@ -233,6 +237,7 @@ public class DebtCessionFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        pullToRefreshView.onFooterRefreshComplete();
                     }
 
                     @Override
