@@ -131,6 +131,7 @@ public class DertakeDebtCessionFragment extends BaseFragment {
                         data = (Res_Dertake) response;
                         // A null bean or an empty list clears the adapter and shows the "no
                         // transferable debts" toast.
+                        pageCounter = 2;
                         boolean b = data != null && data.getData().size() > 0;
                         if (b) {
                             adapter.refresh(data.getData());
@@ -179,8 +180,8 @@ public class DertakeDebtCessionFragment extends BaseFragment {
     }
 
     /**
-     * Reloads page 1 and replaces the list. pageCounter goes back to 2 only when that page is
-     * non-empty with status "0".
+     * Reloads page 1 and replaces the list. pageCounter goes back to 2 only when the status is
+     * "0".
      */
     private void refresh() {
         url = MyApplication.SERVER_URL + "searchAppDebentureTransfer";
@@ -207,6 +208,8 @@ public class DertakeDebtCessionFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        pullToRefreshView.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+                        DialogUtil.dismissLoadingDialog();
                     }
 
                     @Override
@@ -216,6 +219,10 @@ public class DertakeDebtCessionFragment extends BaseFragment {
                             if (o.getData().size() > 0) {
                                 adapter.refresh(o.getData());
                                 pageCounter = 2;
+                            } else {
+                                adapter.clear();
+                                pageCounter = 2;
+                                ToastUtil.showShort("暂无可转让的债权");
                             }
                         }
                         // Both indicators are completed, so either a header or a footer pull stops
@@ -233,6 +240,7 @@ public class DertakeDebtCessionFragment extends BaseFragment {
         // success nextPage becomes 3, and the next pull asks for page 3.
         if (pageCounter == 2) {
             currentPage = pageCounter++;
+            nextPage = currentPage;
         } else {
             currentPage = nextPage;
         }
@@ -261,6 +269,7 @@ public class DertakeDebtCessionFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        pullToRefreshView.onFooterRefreshComplete();
                     }
 
                     @Override
