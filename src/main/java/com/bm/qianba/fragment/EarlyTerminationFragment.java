@@ -51,7 +51,8 @@ public class EarlyTerminationFragment extends BaseFragment {
     int pageCounter = 2;
     int currentPage;
     /**
-     * Set only after a page comes back with rows, to the page after the one just appended.
+     * Set by the first pull-up to its own page, then after a page comes back with rows, to the
+     * page after the one just appended.
      */
     int nextPage;
     private Req_Locked reqLocked;
@@ -113,6 +114,7 @@ public class EarlyTerminationFragment extends BaseFragment {
                 // page empties it and tells the user there is no data.
                 if (earlyBean.getStatus().equals("0") && earlyBean.getData().size() > 0) {
                     adapter.refresh(earlyBean.getData());
+                    pageCounter = 2;
                 } else {
                     adapter.clear();
                     ToastUtil.showShort("暂无提前终止计划数据");
@@ -212,6 +214,7 @@ public class EarlyTerminationFragment extends BaseFragment {
         // nextPage becomes 3, and the next pull-up asks page 3.
         if (pageCounter == 2) {
             currentPage = pageCounter++;
+            nextPage = currentPage;
         } else {
             currentPage = nextPage;
         }
@@ -235,6 +238,7 @@ public class EarlyTerminationFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShort("当前网络不佳,请稍后再试");
+                pvPlan2.onFooterRefreshComplete();
             }
 
             @Override
