@@ -43,10 +43,10 @@ import okhttp3.Response;
 public class ExitedFragment extends BaseFragment {
     private PlanExitedListAdapter adapter;
     /**
-     * Static, so it is shared by every instance; each init overwrites it with the current
-     * activity, and the adapter and click handler use it.
+     * Each init overwrites it with the current activity, and the adapter and click handler use
+     * it.
      */
-    private static FragmentActivity afragment;
+    private FragmentActivity afragment;
     @BindView(R.id.list_exite)
     ListView listExite;
     private ExitedBean exitedBean;
@@ -133,6 +133,7 @@ public class ExitedFragment extends BaseFragment {
         // nextPage is 3, so the next pull-up asks page 3.
         if (pageCounter == 2) {
             currentPage = pageCounter++;
+            nextPage = currentPage;
         } else {
             currentPage = nextPage;
         }
@@ -157,6 +158,7 @@ public class ExitedFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShort("当前网络不佳,请稍后再试");
+                pvPlan3.onFooterRefreshComplete();
             }
 
             @Override
@@ -222,6 +224,7 @@ public class ExitedFragment extends BaseFragment {
                 // told there are no finished plans.
                 if (o.getStatus().equals("0") && o.getData().size() > 0) {
                     adapter.refresh(o.getData());
+                    pageCounter = 2;
                 } else {
                     adapter.clear();
                     ToastUtil.showShort("暂无已结束计划数据");
