@@ -194,6 +194,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	private void LoadProductData(int poision) {
 		curItem = poision;
+		final int item = poision;
 		if(isnew){
 			if(poision==0){
 				poision=4;
@@ -210,13 +211,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						public void callBeanBack(Res_HomeProuct o) {
 							if (o.getStatus().equals("0")) {
 								if (o.getData().size() > 0) {
-									pv_home.onHeaderRefreshComplete("更新于:"+new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
 									HomeProductFragment homeProductFragment = (HomeProductFragment) mAdapter
-											.getItem(curItem);
+											.getItem(item);
 									homeProductFragment
 											.refreshData(o.getData().get(0));
 								}
 							}
+							pv_home.onHeaderRefreshComplete("更新于:"+new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
 							DialogUtil.dismissLoadingDialog();
 						}
 					});
