@@ -148,7 +148,7 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
                         SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.context, "isUpdate", isShow);
                         SharedPreferenceUtil.saveSharedPreString(MyApplication.context, "isUpdateData", upDaTa);
                         if (window == null) {
-                            if (isShow) {
+                            if (isShow && getView() != null) {
                                 init();
                             }
                         } else if (isShow) {
@@ -315,9 +315,18 @@ public class HomeFragmentNew extends Fragment implements View.OnClickListener {
 
     /**
      * Assigned only in initPopupWindow, so it stays null unless the "isUpdate" preference is true;
-     * back to null when checkUpdate's reply closes the popup.
+     * back to null when checkUpdate's reply closes the popup or the view is destroyed.
      */
     private CommonPopupWindow window;
+
+    @Override
+    public void onDestroyView() {
+        if (window != null) {
+            window.getPopupWindow().dismiss();
+            window = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onClick(View v) {
