@@ -187,6 +187,9 @@ public class HomeProductFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
+                if (type == null) {
+                    return;
+                }
                 if (type.equals("5")) {
                     final BaseDialog dialog = new BaseDialog(getActivity(), R.layout.auto_mark);
                     dialog.setTitle("提示");
@@ -211,7 +214,7 @@ public class HomeProductFragment extends Fragment {
                                                 bundle.putInt("flag", 0);
                                                 intentClose.putExtras(bundle);
                                                 startActivity(intentClose);
-                                            } else if (response.getStatus().equals("0") && (response.getData().get(0).getOrderNum()) != null) {
+                                            } else if (response.getStatus().equals("0") && response.getData().size() > 0 && (response.getData().get(0).getOrderNum()) != null) {
                                                 isautolend = (response.getData().get(0).getIsautolend());
                                                 if (isautolend == 0) {
                                                     Intent intentClose = new Intent();
@@ -225,9 +228,11 @@ public class HomeProductFragment extends Fragment {
                                                     dialog.dismiss();
                                                 }
 
-                                            } else {
+                                            } else if (response.getStatus().equals("0")) {
                                                 ToastUtil.showShort("已经开启了自动投标");
                                                 dialog.dismiss();
+                                            } else {
+                                                ToastUtil.showShort(response.getMsg());
                                             }
                                         }
                                     });
