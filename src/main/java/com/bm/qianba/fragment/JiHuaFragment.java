@@ -44,7 +44,7 @@ public class JiHuaFragment extends BasicFragment {
     private String planid;
 
     private Res_PlanList res_PlanList;
-    private static FragmentActivity afragment;
+    private FragmentActivity afragment;
     /**
      * Starts at 2 because page 1 is the initial load, so the first footer pull asks for page 2.
      */
@@ -84,7 +84,7 @@ public class JiHuaFragment extends BasicFragment {
         // nextPage, which only moves after a non-empty page arrives, so an empty reply repeats the
         // same page number next time.
         if (pageIndex == 2) {
-            currentPage = pageIndex++;
+            nextPage = currentPage = pageIndex++;
         } else {
             currentPage = nextPage;
         }
@@ -109,6 +109,7 @@ public class JiHuaFragment extends BasicFragment {
                              @Override
                              public void onError(Call call, Exception e, int id) {
                                  ToastUtil.showShort("当前网络不佳,请稍后再试");
+                                 jihua.onFooterRefreshComplete();
                              }
 
                              @Override
@@ -159,7 +160,7 @@ public class JiHuaFragment extends BasicFragment {
         adapter = new PlanListAdapter(getActivity(), R.layout.jihua_item, click);
         listJihua.setAdapter(adapter);
 
-        // Kept in a static field and used as the Intent context by both click handlers.
+        // Kept in a field and used as the Intent context by both click handlers.
         afragment = getActivity();
     }
 
@@ -175,7 +176,7 @@ public class JiHuaFragment extends BasicFragment {
         res_PlanList = (Res_PlanList) content;
         // Replaces the list only on status "0" with data. Otherwise the current rows stay and a
         // toast shows.
-        if (res_PlanList.getStatus().equals("0") && res_PlanList.getData().size() > 0) {
+        if (res_PlanList != null && res_PlanList.getStatus().equals("0") && res_PlanList.getData().size() > 0) {
             adapter.refresh(res_PlanList.getData());
         } else {
             ToastUtil.showShort("暂时没有理财计划");
@@ -226,8 +227,8 @@ public class JiHuaFragment extends BasicFragment {
 
     /**
      * Reloads page 1 when the screen returns. Nothing happens before inite has created the
-     * adapter. pageIndex and nextPage are left unchanged, and an empty or failed reply leaves the
-     * list as it is.
+     * adapter. A reply with data resets pageIndex so the next footer pull asks for page 2, and an
+     * empty or failed reply leaves the list as it is.
      */
     @Override
     public void onResume() {
@@ -261,6 +262,7 @@ public class JiHuaFragment extends BasicFragment {
 
                                      if (o.getStatus().equals("0") && o.getData().size() > 0) {
                                          adapter.refresh(o.getData());
+                                         pageIndex = 2;
                                      }
                                  }
                              }
