@@ -110,6 +110,7 @@ public class LockedFragment extends BaseFragment {
                                      ToastUtil.showShort("暂无锁定中的记录");
                                  } else {
                                      adapter.refresh(lastBean.getData());
+                                     pageIndex = 2;
 
                                  }
 
@@ -219,6 +220,7 @@ public class LockedFragment extends BaseFragment {
         // which only advances on a non-empty page.
         if (pageIndex == 2) {
             currentPage = pageIndex++;
+            nextPage = currentPage;
         } else {
             currentPage = nextPage;
         }
@@ -245,6 +247,7 @@ public class LockedFragment extends BaseFragment {
                              @Override
                              public void onError(Call call, Exception e, int id) {
                                  ToastUtil.showShort("当前网络不佳,请稍后再试");
+                                 pvPlan.onFooterRefreshComplete();
                              }
 
                              @Override
