@@ -106,6 +106,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
     //消息
     private Res_BadgeNum infos;
     private BadgeView rewardBadge;
+    private BadgeView couponBadge;
 
 
     //开通汇付
@@ -212,6 +213,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
         // This badge sits on btn_more_my_letter and shows the unread count set in loadData1;
         // btn_more_my_letters is the view that takes the tap.
         rewardBadge = new BadgeView(getActivity());
+        couponBadge = null;
 
         rewardBadge.setTargetView(btn_more_my_letter);
         rewardBadge.setBadgeGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -365,6 +367,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             DialogUtil.dismissLoadingDialog();
+                            swipeLayout.setRefreshing(false);
                         }
 
                         @Override
@@ -414,11 +417,15 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                                         tv_mingxi_num.setText("0笔");
                                     }
 
-                                    // A new badge is attached to tv_youhuiquan_num on each reply.
-                                    // With zero coupons, the count view is hidden and the badge
+                                    // One badge is kept and attached to tv_youhuiquan_num on each
+                                    // nonzero reply. With zero coupons, the count view is hidden and the badge
                                     // gets an empty background.
-                                    BadgeView rewardBadges = new BadgeView(MyApplication.getApplication().getApplicationContext());
+                                    if (couponBadge == null) {
+                                        couponBadge = new BadgeView(MyApplication.getApplication().getApplicationContext());
+                                    }
+                                    BadgeView rewardBadges = couponBadge;
                                     if (ccCount!=0){
+                                        tv_youhuiquan_num.setVisibility(View.VISIBLE);
                                         rewardBadges.setTargetView(tv_youhuiquan_num);
                                         rewardBadges.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                                         rewardBadges.setBadgeMargin(0,0,8,0);
@@ -511,12 +518,12 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                             Res_OpenAutoTender infos = (Res_OpenAutoTender) response;
 
                             // Only status "0" is handled. A message containing "未开启" carries just
-                            // shuliang. Any other success reply must hold at least one entry in
-                            // data, and only the first entry is read.
+                            // shuliang. Any other success reply with at least one entry in data
+                            // reads only the first entry.
                             if (infos.getStatus().equals("0")) {
                                 if (infos.getMsg().contains("未开启")) {
                                     shuliang = infos.getShuliang();
-                                } else {
+                                } else if (infos.getData().size() > 0) {
                                     Res_OpenAutoTender.OpenAutoTender openAutoTender = (Res_OpenAutoTender.OpenAutoTender) infos.getData().get(0);
                                     orderNum = openAutoTender.getOrderNum();
                                     isautolend = openAutoTender.getIsautolend();
@@ -581,7 +588,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                                         rechargebankid = infos.getData().getBankid();
                                         rechargecardid = infos.getData().getCardid();
                                     } else {
-                                        if (infos.getListdata() != null) {
+                                        if (infos.getListdata() != null && !infos.getListdata().isEmpty()) {
                                             bankid = infos.getListdata().get(0).getBankid();
                                             cardid = infos.getListdata().get(0).getCardid();
                                         } else {
@@ -669,13 +676,13 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                             // shuliang must be a decimal integer string, or parseInt throws. A
                             // non-zero count goes on the message badge.
                             if (! infos.getShuliang().equals("0")){
+                                btn_more_my_letter.setVisibility(View.VISIBLE);
                                 rewardBadge.setBadgeCount(Integer.parseInt(infos.getShuliang()));
                             }else {
                                 // On a zero count the badge background is emptied and
-                                // btn_more_my_letter's visibility is flipped, so successive zero
-                                // replies alternate it between GONE and VISIBLE.
+                                // btn_more_my_letter is hidden.
                                 rewardBadge.setBackground(0, 0);
-                                btn_more_my_letter.setVisibility(btn_more_my_letter.getVisibility() != View.GONE ? View.GONE : View.VISIBLE);
+                                btn_more_my_letter.setVisibility(View.GONE);
                                 rewardBadge.setBadgeCount(Integer.parseInt(infos.getShuliang()));
                             }
                         }
@@ -764,7 +771,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                                         params.put("str",gson.toJson(req_ReturnsDetails));
                                         OkHttpUtils
                                                 .post()
-                                                .url(url)
+                                                .url(MyApplication.SERVER_URL +"usersReceived")
                                                 .params(params)
                                                 .build()
                                                 .execute(new Callback() {
@@ -804,9 +811,8 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
             break;
                 case R.id.tv_my_qianba_person:  //个人信息
                     // Starts the permission chain: storage, then phone state, then location. The
-                    // personal page opens only from checkPermission when the last permission is
-                    // already granted, so a grant made in the system dialog opens no page until
-                    // the next tap.
+                    // personal page opens from checkPermission once the last permission is
+                    // granted, whether already or in the system dialog.
                     checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, MY_PERMISSIONS_REQUEST_FILE);
             break;
             case R.id.btn_more_my_letters: //消息
@@ -815,7 +821,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
 
                 // Tapping the balance row flips isSee. Unmasking parses zijinzonge, leijishouyi
                 // and yue, which stay null until a successful account reply has filled them;
-                // before that the parse throws.
+                // before that an unmasking tap does nothing.
                 case R.id.ll_yu_e://余额
                     if (! SharedPreferenceUtil.getSharedPreBoolean(MyApplication.getApplication().getApplicationContext(),"isSee")) {
                         SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication().getApplicationContext(),"isSee",true);
@@ -823,7 +829,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                         tv_all_income.setText("******");
                         tv_account_balance.setText("******");
                         tv_see_img.setBackgroundDrawable(MyApplication.getApplication().getApplicationContext().getResources().getDrawable(R.drawable.no_see_n));
-                    } else {
+                    } else if (zijinzonge != null && leijishouyi != null && yue != null) {
                         SharedPreferenceUtil.saveSharedPreBoolean(MyApplication.getApplication().getApplicationContext(),"isSee",false);
                         DecimalFormat df = new DecimalFormat("#,##0.00");
                         tv_account_all_money.setText(df.format(Double.parseDouble(zijinzonge.replace(",", ""))));
@@ -1022,6 +1028,7 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    checkPermission(Manifest.permission.ACCESS_FINE_LOCATION,MY_PERMISSIONS_REQUEST_LOCATION);
                 } else {
                     showPermissionsDialog("没有授予定位权限，无法正常使用，请打开应用信息开启权限。");
                 }
