@@ -176,6 +176,7 @@ public class MyRedFragment extends BaseFragment {
                             @Override
                             public void callBeanBack(Res_BaseBean o) {
                                 if (o.getStatus().equals("0")) {
+                                    DialogUtil.showLoadingDialog(getActivity(), "加载中...");
                                     FastHttp.ajaxBeanWeb(getActivity(), MyApplication.SERVER_URL + "redBagExtractionByUserName", new Req_UserInfo(MyApplication.getApplication().getLoginUser().getUsername()), new BaseAjaxCallBack<Res_MyRedList>() {
                                         @Override
                                         public void callBeanBack(Res_MyRedList o) {
@@ -196,7 +197,9 @@ public class MyRedFragment extends BaseFragment {
                                     intent.putExtra("url", url);
                                     startActivity(intent);
                                 }
-                                DialogUtil.dismissLoadingDialog();
+                                if (!o.getStatus().equals("0")) {
+                                    DialogUtil.dismissLoadingDialog();
+                                }
                             }
                         });
                     } else {
