@@ -60,6 +60,15 @@ public class DebtTransferTest extends MarketTestBase {
 		List<ProductListZQDetail> plain = rows(tab, "默认", ProductCessionFragment.class);
 		// a row: discount, months left, price, title, rate
 		assertTrue(texts(list(tab, ProductCessionFragment.class)).contains("500.00元 | 10个月 | 49,500.00元 | 房贷宝H1650 | 11 |"));
+		// pulled up twice at the end: nothing more, and no page comes again
+		ListView all = list(tab, ProductCessionFragment.class);
+		for (int k = 0; k < 2; k++) {
+			all.setSelection(plain.size() - 1);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			OldProductsTest.pull(find(tab.getSupportFragmentManager(), ProductCessionFragment.class).getView().findViewById(R.id.pv_product), -1000);
+			settle();
+		}
+		assertEquals(plain.size(), all.getAdapter().getCount());
 		List<ProductListZQDetail> byTerm = rows(tab, "剩余期限", ProductCessionLimitFragment.class);
 		List<ProductListZQDetail> byRate = rows(tab, "年化利率", ProductCessionRateFragment.class);
 		List<ProductListZQDetail> byDiscount = rows(tab, "折让", ProductCessionZherangFragment.class);

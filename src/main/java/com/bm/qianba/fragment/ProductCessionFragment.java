@@ -51,9 +51,9 @@ public class ProductCessionFragment extends BasicFragment {
     PullToRefreshView pvProduct;
 
     /**
-     * Static and set in inite; the item click uses it to start BuyDebtActivity.
+     * Set in inite; the item click uses it to start BuyDebtActivity.
      */
-    private static FragmentActivity activity;
+    private FragmentActivity activity;
     private Req_DebtList req_productList;
     private ProductZQListAdapter adapter;
     private Res_ProductListZQDetail zqDetail;
@@ -106,9 +106,27 @@ public class ProductCessionFragment extends BasicFragment {
         pvProduct.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                // Passes the zqDetail last given to initData; no request is sent from this
-                // listener.
-                refresh(zqDetail);
+                // Requests page 1 again and passes the result to refresh.
+                ((PostFormBuilder) OkHttpUtils.post().url(getUrl()))
+                        .params(getParams())
+                        .build()
+                        .execute(new Callback() {
+                            @Override
+                            public Object parseNetworkResponse(Response response, int id) throws Exception {
+                                return new Gson().fromJson(response.body().string(), getJsonBeanClass());
+                            }
+
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                ToastUtil.showShort("当前网络不佳,请稍后再试");
+                                pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+                            }
+
+                            @Override
+                            public void onResponse(Object response, int id) {
+                                refresh((Res_ProductListZQDetail) response);
+                            }
+                        });
             }
         });
     }
@@ -186,6 +204,7 @@ public class ProductCessionFragment extends BasicFragment {
         //  加载更多产品信息
         if (pageIndex == 2) {
             requestPage = pageIndex++;
+            nextRequestPage = requestPage;
         } else {
             requestPage = nextRequestPage;
         }
@@ -213,6 +232,7 @@ public class ProductCessionFragment extends BasicFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        pvProduct.onFooterRefreshComplete();
                     }
 
                     @Override
