@@ -62,9 +62,9 @@ public class ProductCessionLimitFragment extends BasicFragment {
      */
     int pageIndex = 2;
     /**
-     * Static and set in inite; used as the context for the BuyDebtActivity intent.
+     * Set in inite; used as the context for the BuyDebtActivity intent.
      */
-    private static FragmentActivity activity;
+    private FragmentActivity activity;
 
     int requestPage;
     int nextRequestPage;
@@ -114,8 +114,27 @@ public class ProductCessionLimitFragment extends BasicFragment {
         pvProduct.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                // Re-applies the zqDetail stored by initData; this listener sends no request.
-                refresh(zqDetail);
+                // Requests the first page again and applies the result through refresh.
+                ((PostFormBuilder) OkHttpUtils.post().url(getUrl()))
+                        .params(getParams())
+                        .build()
+                        .execute(new Callback() {
+                            @Override
+                            public Object parseNetworkResponse(Response response, int id) throws Exception {
+                                return new Gson().fromJson(response.body().string(), getJsonBeanClass());
+                            }
+
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                ToastUtil.showShort("当前网络不佳,请稍后再试");
+                                pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+                            }
+
+                            @Override
+                            public void onResponse(Object response, int id) {
+                                refresh((Res_ProductListZQDetail) response);
+                            }
+                        });
             }
         });
     }
@@ -191,6 +210,7 @@ public class ProductCessionLimitFragment extends BasicFragment {
             // nextRequestPage, so pages go 2, 3, 4. An empty or failed page is requested again
             // next time.
             requestPage = pageIndex++;
+            nextRequestPage = requestPage;
         } else {
             requestPage = nextRequestPage;
         }
@@ -221,6 +241,7 @@ public class ProductCessionLimitFragment extends BasicFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        pvProduct.onFooterRefreshComplete();
                     }
 
                     @Override
