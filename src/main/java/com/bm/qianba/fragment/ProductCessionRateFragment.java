@@ -37,7 +37,7 @@ import okhttp3.Response;
  * getUrl, getParams and initData, and loadMoreData appends pages from 2 on.
  */
 public class ProductCessionRateFragment extends BasicFragment {
-    private static FragmentActivity afragment;
+    private FragmentActivity afragment;
     @BindView(R.id.list_zhaiquan)
     ListView listZhaiquan;
     @BindView(R.id.pv_product)
@@ -108,9 +108,30 @@ public class ProductCessionRateFragment extends BasicFragment {
         pvProduct.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                // This re-renders listResponse, the last data given to initData, and resets
-                // paging. No request is sent here.
-                refresh(listResponse);
+                // This asks for page 1 again, then re-renders it and resets paging.
+                OkHttpUtils
+                        .post()
+                        .url(getUrl())
+                        .params(getParams())
+                        .build()
+                        .execute(new Callback<Res_ProductListZQDetail>() {
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                ToastUtil.showShort("当前网络不佳,请稍后再试");
+                                pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+                            }
+
+                            @Override
+                            public void onResponse(Res_ProductListZQDetail response, int id) {
+                                refresh(response);
+                            }
+
+                            @Override
+                            public Res_ProductListZQDetail parseNetworkResponse(Response response, int id) throws Exception {
+                                String string = response.body().string();
+                                return new Gson().fromJson(string, Res_ProductListZQDetail.class);
+                            }
+                        });
             }
 
         });
@@ -186,6 +207,7 @@ public class ProductCessionRateFragment extends BasicFragment {
             // Post-increment gives requestPage 2 and makes currentPage 3, so later calls take
             // nextPage instead.
             requestPage = currentPage++;
+            nextPage = requestPage;
         } else {
             requestPage = nextPage;
         }
@@ -203,6 +225,7 @@ public class ProductCessionRateFragment extends BasicFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        pvProduct.onFooterRefreshComplete();
                     }
 
                     @Override
