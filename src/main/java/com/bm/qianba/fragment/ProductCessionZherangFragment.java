@@ -40,7 +40,7 @@ public class ProductCessionZherangFragment extends BasicFragment {
      * Five items per page, sorted by "discount". BasicFragment loads page 1 through getUrl,
      * getParams and initData, and loadMoreData appends pages from 2 on.
      */
-    private static FragmentActivity afragment;
+    private FragmentActivity afragment;
     @BindView(R.id.list_zhaiquan)
     ListView listZhaiquan;
     @BindView(R.id.pv_product)
@@ -112,9 +112,31 @@ public class ProductCessionZherangFragment extends BasicFragment {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 req_ProductList = new Req_DebtList(requestPage + "","5","discount");
-                // refresh() re-renders listResponse, the last data given to initData, and resets
-                // paging. No request is sent.
-                refresh();
+                // Page 1 is asked for again; refresh() then re-renders it and resets paging.
+                OkHttpUtils
+                        .post()
+                        .url(getUrl())
+                        .params(getParams())
+                        .build()
+                        .execute(new Callback<Res_ProductListZQDetail>() {
+                            @Override
+                            public void onError(Call call, Exception e, int id) {
+                                ToastUtil.showShort("当前网络不佳,请稍后再试");
+                                pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+                            }
+
+                            @Override
+                            public void onResponse(Res_ProductListZQDetail response, int id) {
+                                listResponse = response;
+                                refresh();
+                            }
+
+                            @Override
+                            public Res_ProductListZQDetail parseNetworkResponse(Response response, int id) throws Exception {
+                                String string = response.body().string();
+                                return new Gson().fromJson(string, Res_ProductListZQDetail.class);
+                            }
+                        });
             }
 
         });
@@ -190,6 +212,7 @@ public class ProductCessionZherangFragment extends BasicFragment {
             // Post-increment gives requestPage 2 and makes currentPage 3, so later calls take
             // nextPage instead.
             requestPage = currentPage++;
+            nextPage = requestPage;
         } else {
             requestPage = nextPage;
         }
@@ -207,6 +230,7 @@ public class ProductCessionZherangFragment extends BasicFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        pvProduct.onFooterRefreshComplete();
                     }
 
                     @Override
