@@ -57,7 +57,7 @@ public class ProductHotChangFragment  extends BasicFragment {
     private ProductHotListAdapter adapter;
     private Res_ProductListDetail productListDetail;
 
-    private static FragmentActivity afragment;
+    private FragmentActivity afragment;
     private static Req_ProductList req_ProductList;
 	private ProductHotListAdapter payingdAdapter;
 
@@ -149,6 +149,8 @@ public class ProductHotChangFragment  extends BasicFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showShort("当前网络不佳,请稍后再试");
+                pvProduct.onHeaderRefreshComplete();
+                DialogUtil.dismissLoadingDialog();
             }
 
             @Override
@@ -176,12 +178,12 @@ public class ProductHotChangFragment  extends BasicFragment {
                         btnPayingProducts.setVisibility(View.GONE);
                     }
                 }
+                // The label shows 24-hour local time, e.g. "更新于:09:05".
+                pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm",
+                        Locale.CHINA).format(new Date()));
+                DialogUtil.dismissLoadingDialog();
             }
         });
-        // The label shows 24-hour local time, e.g. "更新于:09:05".
-        pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm",
-                Locale.CHINA).format(new Date()));
-        DialogUtil.dismissLoadingDialog();
     }
 
     @Override
