@@ -58,7 +58,7 @@ public class ProductHotDetialFragment  extends BasicFragment {
     private ProductHotListAdapter payingdAdapter;
     private Res_ProductListDetail productListDetail;
 
-    private static FragmentActivity afragment;
+    private FragmentActivity afragment;
     private Req_ProductList req_productList;
 
     /**
@@ -150,11 +150,13 @@ public class ProductHotDetialFragment  extends BasicFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                finishRefresh();
                 ToastUtil.showShort("当前网络不佳,请稍后再试");
             }
 
             @Override
             public void onResponse(Object response, int id) {
+                finishRefresh();
                 Res_ProductListDetail o = (Res_ProductListDetail) response;
                 // Only status "0" changes the lists. Any other status leaves the current rows and
                 // header visibility as they were.
@@ -180,6 +182,9 @@ public class ProductHotDetialFragment  extends BasicFragment {
                 }
             }
         });
+    }
+
+    private void finishRefresh() {
         // The label shows 24-hour local time, e.g. "更新于:09:05".
         pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm",
                 Locale.CHINA).format(new Date()));
