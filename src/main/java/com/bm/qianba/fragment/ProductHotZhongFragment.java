@@ -48,11 +48,11 @@ public class ProductHotZhongFragment extends BasicFragment {
     private ProductHotListAdapter payingdAdapter;
     private Res_ProductListDetail o;
     /**
-     * Both fields are static, so all instances share them. Each request build overwrites
-     * req_ProductList, and the latest inite() call sets afragment.
+     * req_ProductList is static, so all instances share it and each request build overwrites it.
+     * inite() sets afragment.
      */
     private static Req_ProductList req_ProductList;
-    private static FragmentActivity afragment;//fragment的acitvity
+    private FragmentActivity afragment;//fragment的acitvity
     @Override
     protected void initSevent() {
         // An empty stored "usernamef" counts as logged out and opens login with request code 1015.
@@ -70,8 +70,7 @@ public class ProductHotZhongFragment extends BasicFragment {
                     startActivityForResult(intent, 1015);
                     ToastUtil.showShort("请先登录");
                 }else {
-                    // The intent context is the shared static activity set in inite(), not
-                    // getActivity().
+                    // The intent context is the activity set in inite(), not getActivity().
                     Intent i = new Intent(afragment, BuyProductThreeActivity.class);
                     i.putExtra("cid", aa);
                     startActivity(i);
@@ -131,6 +130,8 @@ public class ProductHotZhongFragment extends BasicFragment {
 
                         @Override
                         public void onError(Call call, Exception e, int i) {
+                            pvProduct.onHeaderRefreshComplete("更新于:"+new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+                            DialogUtil.dismissLoadingDialog();
                             // On failure only a toast is shown; both lists keep their previous
                             // contents.
                             ToastUtil.showShort("当前网络不佳,请稍后再试");
@@ -138,6 +139,8 @@ public class ProductHotZhongFragment extends BasicFragment {
 
                         @Override
                         public void onResponse(Object response, int i) {
+                                pvProduct.onHeaderRefreshComplete("更新于:"+new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+                                DialogUtil.dismissLoadingDialog();
                                 Res_ProductListDetail o = (Res_ProductListDetail) response;
                                 // Only status "0" touches the lists; any other status leaves them
                                 // as they were.
@@ -161,11 +164,6 @@ public class ProductHotZhongFragment extends BasicFragment {
                                 }
                         }
                     });
-            // This runs right after the request is queued, not in the callback. The header stops
-            // and the dialog closes before data arrives. The label reads, for example,
-            // "更新于:14:05".
-            pvProduct.onHeaderRefreshComplete("更新于:"+new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
-            DialogUtil.dismissLoadingDialog();
     }
 
     @Override
@@ -176,7 +174,7 @@ public class ProductHotZhongFragment extends BasicFragment {
         payingdAdapter = new ProductHotListAdapter(getActivity(), R.layout.item_product_new);
         lvNewProducts.setAdapter(adapter);
         lvPayingHotProducts.setAdapter(payingdAdapter);
-        // This fills the static activity reference used by both click handlers.
+        // This fills the activity reference used by both click handlers.
         afragment=getActivity();
     }
 
