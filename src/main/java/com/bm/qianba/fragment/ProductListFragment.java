@@ -36,6 +36,7 @@ public class ProductListFragment extends Fragment {
 		// These adapters are replaced by loadDataFirst and loadDataSecond.
 		adapter = new ProductsListAdapter(getActivity(), R.layout.item_product_new);
 		payingdAdapter = new ProductsListAdapter(getActivity(), R.layout.item_product_new);
+		setEvent();
 		return product;
 	}
 
