@@ -114,6 +114,8 @@ public class UndertakeClaimsFragment extends BaseFragment {
 							@Override
 							public void onResponse(Object response, int id) {
 								UndertakeClaimsFragment.this.data = (Res_UndertakeClaims) response;
+								// The list now starts again from page 1, so the next load-more starts from page 2.
+								pageIndex = 2;
 								// A null or empty result clears the list and shows a message,
 								// unlike refresh, which keeps the old rows.
 								if (data!=null&&data.getData().size()>0)
@@ -168,6 +170,9 @@ public class UndertakeClaimsFragment extends BaseFragment {
 							@Override
 							public void onError(Call call, Exception e, int id) {
 								ToastUtil.showShort("当前网络不佳,请稍后再试");
+								pullToRefreshView.onHeaderRefreshComplete("更新于:"+new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+								pullToRefreshView.onFooterRefreshComplete();
+								DialogUtil.dismissLoadingDialog();
 							}
 
 							@Override
@@ -196,6 +201,7 @@ public class UndertakeClaimsFragment extends BaseFragment {
 		// 4.
 		if (pageIndex==2){
 			currentPage=pageIndex++;
+			nextPage=currentPage;
 		}else {
 			currentPage=nextPage;
 		}
@@ -219,6 +225,8 @@ public class UndertakeClaimsFragment extends BaseFragment {
 							@Override
 							public void onError(Call call, Exception e, int id) {
 								ToastUtil.showShort("当前网络不佳,请稍后再试");
+								pullToRefreshView.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+								pullToRefreshView.onFooterRefreshComplete();
 							}
 							@Override
 							public void onResponse(Object response, int id) {
