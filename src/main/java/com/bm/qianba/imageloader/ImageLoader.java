@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiscCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -159,7 +160,14 @@ public class ImageLoader {
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
 
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
 
     }
 }
