@@ -38,7 +38,16 @@ public class CircleImageView extends ImageView {
 		// The image is rendered once per drawable and size, then used as the shader of the circle.
 		if (d != drawn || bitmap == null || bitmap.getWidth() != size) {
 			bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-			d.setBounds(0, 0, size, size);
+			int w = d.getIntrinsicWidth();
+			int h = d.getIntrinsicHeight();
+			if (w > 0 && h > 0) {
+				float scale = Math.max((float) size / w, (float) size / h);
+				int sw = Math.round(w * scale);
+				int sh = Math.round(h * scale);
+				d.setBounds((size - sw) / 2, (size - sh) / 2, (size - sw) / 2 + sw, (size - sh) / 2 + sh);
+			} else {
+				d.setBounds(0, 0, size, size);
+			}
 			d.draw(new Canvas(bitmap));
 			drawn = d;
 			paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
