@@ -43,7 +43,7 @@ public class ExperienceActivity extends BaseActivity{
 	@Override
 	protected void init() {
 		adapter=new MyExperienceAdapter(mContext, R.layout.item_my_experience_record);
-		// The token is read once here, and every request below sends this value.
+		// The token is read here and again after login, and every request below sends it.
 		token = SharedPreferenceUtil.getSharedPreString(this, "token");
 	}
 
@@ -92,9 +92,12 @@ public class ExperienceActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				// The request below is sent without waiting for the login result; 1010 is the code
+				// The request below is sent only once logged in; 1010 is the code
 				// onActivityResult compares against.
 				checkLogin(1010);
+				if (MyApplication.getApplication().getLoginUser() == null) {
+					return;
+				}
 				// The first call checks the bank card binding: status "0" goes on to the
 				// withdrawal request, and status "1" opens the card binding page.
 				FastHttp.ajaxBeanWeb(mContext, MyApplication.SERVER_URL + "getUsersBankCord", new Req_UName(
@@ -150,6 +153,7 @@ public class ExperienceActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 1010 reloads; any other result, cancel included, closes this page.
 		if (resultCode == 1010) {
+			token = SharedPreferenceUtil.getSharedPreString(this, "token");
 			loadData();
 		} else {
 			finish();
