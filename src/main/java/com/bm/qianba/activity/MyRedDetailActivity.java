@@ -264,6 +264,7 @@ public class MyRedDetailActivity extends BaseActivity {
         // The result code, not the request code, is compared. Any result other than 1013,
         // including backing out of login, closes this page.
         if (resultCode == 1013) {
+            token = SharedPreferenceUtil.getSharedPreString(this, "token");
             loadData();
         } else {
             finish();
