@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -137,6 +138,7 @@ public class RegisterActivityTwo extends BaseActivity implements View.OnClickLis
     }
 
     private TimeCount time;
+    private ContentObserver smsObserver;
     private TextView tv_register_vercode_two;
     private EditText edt_register_code_two;
     Map<String, String> params;
@@ -197,8 +199,12 @@ public class RegisterActivityTwo extends BaseActivity implements View.OnClickLis
                         // still runs and the user can type the code by hand.
                         try {
                         /*注册短信变化监听*/
+                            if (smsObserver != null) {
+                                getContentResolver().unregisterContentObserver(smsObserver);
+                            }
+                            smsObserver = new SystemUtilss.SmsContent(RegisterActivityTwo.this, new Handler(), edt_register_code_two, "1069037904753047");
                             getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
-                                    new SystemUtilss.SmsContent(RegisterActivityTwo.this, new Handler(), edt_register_code_two, "1069037904753047"));
+                                    smsObserver);
                         } catch (Exception e) {
                         }
                     }
@@ -687,6 +693,16 @@ public class RegisterActivityTwo extends BaseActivity implements View.OnClickLis
 
     @Override
     public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
+        super.onDestroy();
     }
 
     /**
