@@ -277,7 +277,7 @@ public class MyQianbaFragment extends Fragment implements View.OnClickListener{
                         // Only the first entry of the returned list is read. A null order number
                         // leaves the stored auto-tender settings and the rank label exactly as
                         // they were.
-                        if (response.getData().get(0).getOrderNum() != null) {
+                        if (response.getData().size() > 0 && response.getData().get(0).getOrderNum() != null) {
 
                             isautolend = response.getData().get(0).getIsautolend();
 
