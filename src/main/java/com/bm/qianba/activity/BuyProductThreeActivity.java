@@ -364,6 +364,7 @@ public class BuyProductThreeActivity extends BaseActivity implements TextWatcher
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                DialogUtil.dismissLoadingDialog();
                 ToastUtil.showShort("当前网络不佳,请稍后再试");
             }
 
