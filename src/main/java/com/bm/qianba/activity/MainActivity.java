@@ -109,6 +109,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	 * through changeFragmentTab.
 	 */
 	private void initFragment() {
+		if (getSupportFragmentManager().getFragments() != null) {
+			for (Fragment restored : getSupportFragmentManager().getFragments()) {
+				if (restored != null) transaction.remove(restored);
+			}
+		}
 		transaction.add(R.id.fragment_content, fragments[0]);
 		transaction.add(R.id.fragment_content, fragments[1]);
 		transaction.add(R.id.fragment_content, fragments[3]);
