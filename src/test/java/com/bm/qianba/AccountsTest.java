@@ -44,7 +44,7 @@ import com.bm.qianba.util.Code;
 import com.bm.qianba.util.SharedPreferenceUtil;
 import com.google.gson.JsonObject;
 
-/** J2..J6: log in, register, forgot/reset password, change password, log out (both generations). */
+/** Log in, register, forgot/reset password, change password, log out (both generations). */
 public class AccountsTest extends AppTest {
 
 	@Before
@@ -55,7 +55,7 @@ public class AccountsTest extends AppTest {
 
 	// ------------------------------------------------------------------ jobs
 
-	/** J3 (old) from the login screen's register button, then the new account logs in (J2). */
+	/** Register (old) from the login screen's register button, then the new account logs in. */
 	@Test
 	public void registerOldThenLogIn() {
 		String phone = freshPhone();
@@ -86,7 +86,7 @@ public class AccountsTest extends AppTest {
 		assertEquals(phone, MyApplication.getApplication().getLoginUser().getUsername());
 	}
 
-	/** J3 (new): RegisterActivityOne → Two; the location grant ends the permission chain, loginOnApp logs in. */
+	/** Register (new): RegisterActivityOne → Two; the location grant ends the permission chain, loginOnApp logs in. */
 	@Test
 	public void registerNewLogsInBothGenerations() throws Exception {
 		final String phone = freshPhone();
@@ -131,7 +131,7 @@ public class AccountsTest extends AppTest {
 		assertTrue(prompt.isShowing());
 	}
 
-	/** J2: one login through LoginActivity serves the old screens and the new ones. */
+	/** One login through LoginActivity serves the old screens and the new ones. */
 	@Test
 	public void loginServesBothGenerations() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -151,7 +151,7 @@ public class AccountsTest extends AppTest {
 		assertTrue(visibleTexts(person).contains("已认证"));
 	}
 
-	/** J4: forgot → reset → the new password logs in, the old one no longer. */
+	/** Forgot → reset → the new password logs in, the old one no longer. */
 	@Test
 	public void forgotAndResetPassword() {
 		String phone = register("first123");
@@ -175,7 +175,7 @@ public class AccountsTest extends AppTest {
 		assertEquals("0", call("checkLoginInfoCustType", login(phone, "second123")).get("status").getAsString());
 	}
 
-	/** J5 (old): MyQianBaPersonSafeActivity → MyQianBaPersonPwdActivity → LoginActivity(1000). */
+	/** Change password (old): MyQianBaPersonSafeActivity → MyQianBaPersonPwdActivity → LoginActivity(1000). */
 	@Test
 	public void changePasswordOld() {
 		String phone = register("first123");
@@ -195,7 +195,7 @@ public class AccountsTest extends AppTest {
 		assertEquals("1", call("checkLoginInfoCustType", login(phone, "first123")).get("status").getAsString());
 	}
 
-	/** J5 (new): the settings row → ChangeLoginPasswordActivity(uiPhone), SMS code, → LoginActivity(1000). */
+	/** Change password (new): the settings row → ChangeLoginPasswordActivity(uiPhone), SMS code, → LoginActivity(1000). */
 	@Test
 	public void changePasswordNew() {
 		String phone = register("first123");
@@ -220,7 +220,7 @@ public class AccountsTest extends AppTest {
 		assertEquals("0", call("checkLoginInfoCustType", login(phone, "fourth123")).get("status").getAsString());
 	}
 
-	/** J6 (old): MyQianBaPersonActivity's log-out; the token no longer logs in by key. */
+	/** Log out (old): MyQianBaPersonActivity's log-out; the token no longer logs in by key. */
 	@Test
 	public void logOutOld() {
 		String phone = register("first123");
@@ -239,7 +239,7 @@ public class AccountsTest extends AppTest {
 		assertEquals("登录已失效，请重新登录", byKey.get("msg").getAsString());
 	}
 
-	/** J6 (new): MyQianBaPersonNewActicity's log-out button and its confirm dialog. */
+	/** Log out (new): MyQianBaPersonNewActicity's log-out button and its confirm dialog. */
 	@Test
 	public void logOutNew() {
 		String phone = register("first123");

@@ -48,11 +48,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** J15 (the debt-transfer market, buying a debt) and J16 (putting my own debt up for transfer). */
+/** The debt-transfer market, buying a debt, and putting my own debt up for transfer. */
 @Config(qualifiers = "h1200dp")
 public class DebtTransferTest extends MarketTestBase {
 
-	/** J15's list: 产品 → 债权转让, its four tabs in their orders; a debt sold already can't be opened */
+	/** The market's list: 产品 → 债权转让, its four tabs in their orders; a debt sold already can't be opened */
 	@Test
 	public void theMarketListsDebtsInEachOrder() {
 		signIn(newUser(true, 0));
@@ -91,7 +91,7 @@ public class DebtTransferTest extends MarketTestBase {
 		assertEquals(1015, login.getIntExtra("activityCode", 0));
 	}
 
-	/** J15: 产品 → 债权转让 → 年化利率 → a debt → its countdown, repayments, agreement → buy (balance first) → the payment page */
+	/** 产品 → 债权转让 → 年化利率 → a debt → its countdown, repayments, agreement → buy (balance first) → the payment page */
 	@Test
 	public void buyADebtFromTheMarket() {
 		String me = signIn(newUser(true, 10000));
@@ -150,7 +150,7 @@ public class DebtTransferTest extends MarketTestBase {
 		for (JsonObject d : forSale(true)) assertFalse(d.get("CT_ID").getAsString().equals(debt.getCT_ID()));
 	}
 
-	/** J15's rules: an expired debt, users who may not buy, users without an escrow account */
+	/** The market's rules: an expired debt, users who may not buy, users without an escrow account */
 	@Test
 	public void buyingIsRefusedOutsideTheRules() {
 		signIn(newUser(true, 100000));
@@ -173,7 +173,7 @@ public class DebtTransferTest extends MarketTestBase {
 		assertEquals(InformationCollectionActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J16: 债权转让 → a debt I may transfer → a rate → the figures → confirm → it is in transfer and in the market, not for me to buy */
+	/** 债权转让 → a debt I may transfer → a rate → the figures → confirm → it is in transfer and in the market, not for me to buy */
 	@Test
 	public void transferMyOwnDebt() {
 		String me = signIn(newUser(true, 40000));

@@ -29,7 +29,7 @@ import com.bm.qianba.activity.SetLockPwdActivity;
 import com.bm.qianba.util.SharedPreferenceUtil;
 import com.hw.common.ui.LocusPassWordView;
 
-/** J7: the gesture lock, kept locally in pref LockPwd. */
+/** The gesture lock, kept locally in pref LockPwd. */
 public class LockTest extends AppTest {
 	private static final int[] Z = { 0, 1, 2, 4, 6, 7, 8 }, L = { 0, 3, 6, 7, 8 }, C = { 2, 1, 0, 3, 6, 7, 8 };
 

@@ -42,7 +42,7 @@ import com.bm.qianba.activity.WebViewActivity;
 import com.bm.qianba.util.SharedPreferenceUtil;
 import com.hw.common.ui.BadgeView;
 
-/** The More tab and what it leads to: J30 letters, J31 personal settings, J32 bind phone, J34 feedback, J36 info pages. */
+/** The More tab and what it leads to: letters, personal settings, bind phone, feedback, info pages. */
 public class MoreTest extends AppTest {
 
 	/** MainActivity with its fourth tab, 更多, selected. */
@@ -69,7 +69,7 @@ public class MoreTest extends AppTest {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
-	/** J30: 更多 → 站内信: the list, a letter read (the unread count drops), all marked read. */
+	/** 更多 → 站内信: the list, a letter read (the unread count drops), all marked read. */
 	@Test
 	public void lettersAreReadFromTheMoreTab() {
 		loginAs(newUser(false, 0), "abc12345");
@@ -112,7 +112,7 @@ public class MoreTest extends AppTest {
 				== list.getResources().getColor(R.color.black50PercentColor);
 	}
 
-	/** J34: 更多 → 意见反馈: empty and over-long feedback are refused; sent feedback reaches the stand-in. */
+	/** 更多 → 意见反馈: empty and over-long feedback are refused; sent feedback reaches the stand-in. */
 	@Test
 	public void feedbackIsCheckedAndSent() {
 		String phone = newUser(false, 0);
@@ -145,7 +145,7 @@ public class MoreTest extends AppTest {
 				&& last.contains("\"_OpinionInfo\":\"" + text.substring(0, 199) + "a\""));
 	}
 
-	/** J31: personal settings and the person center show the stand-in's profile; the reminder switch reaches it. */
+	/** Personal settings and the person center show the stand-in's profile; the reminder switch reaches it. */
 	@Test
 	public void personCenterShowsTheProfile() {
 		loginAs(funded("13800000000", 0), "abc12345");
@@ -178,7 +178,7 @@ public class MoreTest extends AppTest {
 		assertEquals(MyQianBaPersonPwdActivity.class.getName(), open(safe, R.id.btn_person_safe_pwd).getComponent().getClassName());
 	}
 
-	/** J31 for a fresh user: no card, not verified, no escrow; the rows lead to the escrow page. */
+	/** Personal settings for a fresh user: no card, not verified, no escrow; the rows lead to the escrow page. */
 	@Test
 	public void personCenterOfAFreshUser() {
 		String phone = newUser(false, 0);
@@ -192,7 +192,7 @@ public class MoreTest extends AppTest {
 				+ MyApplication.getApplication().getLoginUser().getToken(), open(center, R.id.btn_person_center_chinapnr).getStringExtra("url"));
 	}
 
-	/** J32: person center → bind phone: a wrong code is refused, the code the stand-in sent binds the new phone. */
+	/** Person center → bind phone: a wrong code is refused, the code the stand-in sent binds the new phone. */
 	@Test
 	public void bindANewPhone() {
 		String phone = newUser(false, 0);
@@ -229,7 +229,7 @@ public class MoreTest extends AppTest {
 		assertEquals(newPhone, text(again, R.id.tv_person_center_phone));
 	}
 
-	/** J36 and the rest of 更多: info pages, QQ, the version row's update check; the screens only the host opens (HotActivity, QianBaSchoolActivity, RedDetailsActivity). */
+	/** The rest of 更多: info pages, QQ, the version row's update check; the screens only the host opens (HotActivity, QianBaSchoolActivity, RedDetailsActivity). */
 	@Test
 	public void infoPagesAndUpdateCheck() {
 		MainActivity main = moreTab().get();

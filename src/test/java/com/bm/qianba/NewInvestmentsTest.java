@@ -32,7 +32,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Issue 18: my debts and their details, the investment record, red packets and coupons (a tall screen shows whole lists). */
+/** My debts and their details, the investment record, red packets and coupons (a tall screen shows whole lists). */
 @Config(qualifiers = "h1600dp")
 public class NewInvestmentsTest extends AppTest {
 
@@ -55,7 +55,7 @@ public class NewInvestmentsTest extends AppTest {
 		return texts.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}
 
-	/** J17: my debts' totals, a parent row expands to its children and collapses, a child opens its details */
+	/** My debts' totals, a parent row expands to its children and collapses, a child opens its details */
 	@Test
 	public void debtsExpandToChildrenThatOpenDetails() {
 		loginNew("13800000000");
@@ -105,7 +105,7 @@ public class NewInvestmentsTest extends AppTest {
 		assertEquals(MyDebtRecordActivity.class.getName(), shadowOf(debts).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J17: the investment record pages by five until the stand-in has no more; a user without investments is told so */
+	/** The investment record pages by five until the stand-in has no more; a user without investments is told so */
 	@Test
 	public void investmentRecordPages() {
 		JsonArray stored = call("investmentRecord", "{\"userName\":\"13911112222\",\"pageIndex\":1,\"pageSize\":100}").getAsJsonArray("data");
@@ -142,7 +142,7 @@ public class NewInvestmentsTest extends AppTest {
 		waitToast("当前用户尚无投资记录");
 	}
 
-	/** J24/J25: the coupon list by state; each kind opens its screen with the state's button */
+	/** The coupon list by state; each kind opens its screen with the state's button */
 	@Test
 	public void couponsByState() {
 		loginNew(newUser(true, 0));
@@ -189,7 +189,7 @@ public class NewInvestmentsTest extends AppTest {
 		throw new AssertionError("no row " + money);
 	}
 
-	/** J24: extracting needs a bank card; with one the money arrives and the 我的 tab refreshes through EventBus */
+	/** Extracting needs a bank card; with one the money arrives and the 我的 tab refreshes through EventBus */
 	@Test
 	public void extractRedPacket() {
 		String phone = newUser(false, 0);

@@ -28,7 +28,7 @@ import com.bm.qianba.activity.RechargeNewActivity;
 import com.bm.qianba.widget.WheelView;
 import com.google.gson.JsonObject;
 
-/** J20 new (RechargeNewActivity), J21 new (AutoTenderNewActivity), J22 new (CashNewActivity). */
+/** New recharge (RechargeNewActivity), auto-tender (AutoTenderNewActivity) and withdrawal (CashNewActivity). */
 public class NewMoneyTest extends AppTest {
 
 	@Test

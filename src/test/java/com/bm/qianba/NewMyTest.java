@@ -34,7 +34,7 @@ import com.bm.qianba.activity.NewReceivableDetailsActivity;
 import com.bm.qianba.activity.RechargeNewActivity;
 import com.bm.qianba.util.SharedPreferenceUtil;
 
-/** Issue 16: the new "我的" tab, its settings, phone rebinding, bank card, fund records and receivables. */
+/** The new "我的" tab, its settings, phone rebinding, bank card, fund records and receivables. */
 public class NewMyTest extends AppTest {
 	/** logs in (password abc12345) past the first-run prompts; the log-in keeps the flags the new screens read */
 	static void loginNew(String phone) {
@@ -46,7 +46,7 @@ public class NewMyTest extends AppTest {
 		return Robolectric.buildActivity(MainActivityNew.class, new Intent().putExtra("tag", "2")).setup().get();
 	}
 
-	/** J18: the tab shows the user's totals, the eye hides and shows them, and the avatar's permission chain leads to settings */
+	/** The tab shows the user's totals, the eye hides and shows them, and the avatar's permission chain leads to settings */
 	@Test
 	public void myTabShowsTotalsMasksThemAndOpensSettings() {
 		String phone = newUser(true, 1234.5);
@@ -93,7 +93,7 @@ public class NewMyTest extends AppTest {
 		return out.toString();
 	}
 
-	/** J31: the settings rows show the account, the version, dial the service line, open the bank card, and log out */
+	/** The settings rows show the account, the version, dial the service line, open the bank card, and log out */
 	@Test
 	public void settingsShowAccountDialAndLogOut() {
 		String phone = newUser(true, 0);
@@ -130,7 +130,7 @@ public class NewMyTest extends AppTest {
 				call("bindSiteMailNum", "{\"_userName\":\"" + phone + "\",\"token\":\"" + token + "\"}").get("msg").getAsString());
 	}
 
-	/** J32: rebinding the phone in four steps with the codes the stand-in sent; a wrong code or a taken number stops its step */
+	/** Rebinding the phone in four steps with the codes the stand-in sent; a wrong code or a taken number stops its step */
 	@Test
 	public void rebindPhoneInFourSteps() {
 		String phone = newUser(true, 0);
@@ -180,7 +180,7 @@ public class NewMyTest extends AppTest {
 		assertEquals(newPhone, call("accountSettings", "{\"userName\":\"" + phone + "\"}").getAsJsonObject("data").get("uiPhone").getAsString());
 	}
 
-	/** J23: the bank card screen shows the bound card; without one it leads to recharge with the balance */
+	/** The bank card screen shows the bound card; without one it leads to recharge with the balance */
 	@Test
 	public void bankCardShownOrRechargeOffered() {
 		String phone = newUser(false, 0);
@@ -206,7 +206,7 @@ public class NewMyTest extends AppTest {
 		});
 	}
 
-	/** J37: the fund figures, a record type from its button, and the filter dialog switching the type */
+	/** The fund figures, a record type from its button, and the filter dialog switching the type */
 	@Test
 	public void fundRecordsByType() {
 		String phone = newUser(true, 500);
@@ -240,7 +240,7 @@ public class NewMyTest extends AppTest {
 		assertTrue(waitText(records, "500.00"));
 	}
 
-	/** J37: 本月应收 opens the receivables by month; with none, "暂无收款明细" */
+	/** 本月应收 opens the receivables by month; with none, "暂无收款明细" */
 	@Test
 	public void receivablesByMonth() {
 		loginNew(funded("13800000000", 0));

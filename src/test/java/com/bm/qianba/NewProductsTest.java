@@ -39,7 +39,7 @@ import com.bm.qianba.fragment.ProductListDetialFragment;
 import com.bm.qianba.fragment.ProductPicDetialFragment;
 import com.bm.qianba.util.SharedPreferenceUtil;
 
-/** J9 new, J10 new: the 产品 tab's period lists (BasicFragment + LoadingPage), product detail and photo viewer. */
+/** New: the 产品 tab's period lists (BasicFragment + LoadingPage), product detail and photo viewer. */
 public class NewProductsTest extends AppTest {
 
 	@Test

@@ -32,7 +32,7 @@ import com.bm.qianba.util.SharedPreferenceUtil;
 import com.bm.qianba.widget.WheelView;
 import com.google.gson.JsonObject;
 
-/** J11 new (BuyProductThreeActivity, its agreements) and J19 new (escrow account opening, activation). */
+/** New purchase (BuyProductThreeActivity, its agreements) and escrow account opening, activation. */
 public class NewPurchaseTest extends AppTest {
 	@Test
 	public void newUserActivatesThenBuysAndReachesThePaymentPage() {

@@ -43,7 +43,7 @@ import com.bm.qianba.activity.VideoActivity;
 import com.bm.qianba.activity.WebViewActivity;
 import com.bm.qianba.util.SharedPreferenceUtil;
 
-/** J1 new, J8 new, J29, J33: VideoActivity / GuideActivity, MainActivityNew, its home tab and dialogs. */
+/** The new start: VideoActivity / GuideActivity, MainActivityNew, its home tab and dialogs. */
 public class NewStartTest extends AppTest {
 	@Test
 	public void newUserGoesFromVideoToHomeTabAndIsSentToLogIn() throws Exception {

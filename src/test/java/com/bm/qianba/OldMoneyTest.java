@@ -28,7 +28,7 @@ import com.bm.qianba.activity.ProductDetailActivity;
 import com.bm.qianba.activity.RechargeActivity;
 import com.bm.qianba.util.SystemUtils;
 
-/** J20 old (recharge), J22 old (withdraw), J27 (experience money), J21 old (auto-tender entries, on AutoTenderNewActivity). */
+/** Old recharge, old withdrawal, experience money, old auto-tender entries (on AutoTenderNewActivity). */
 public class OldMoneyTest extends AppTest {
 
 	@Test

@@ -34,7 +34,7 @@ import com.bm.qianba.activity.WebViewActivity;
 import com.google.gson.JsonObject;
 import com.hw.common.ui.QTabHost;
 
-/** J18 old (the 我的钱吧 tab, 总资产), J17 old (my investments and their row actions), J37 old (income detail). */
+/** Old: the 我的钱吧 tab, 总资产, my investments and their row actions, the income detail. */
 public class OldMyQianbaTest extends AppTest {
 	@Test
 	public void tabShowsTheUsersTotalsAndOpensTotalAssetsAndIncome() {

@@ -34,7 +34,7 @@ import com.bm.qianba.activity.ProductMoreActivity;
 import com.bm.qianba.bean.res.Res_ProductList.ProductListDetail;
 import com.hw.common.ui.ProgressWebView;
 
-/** J9/J10 old: the product tab, its "more" lists and the product detail with its buy bar. */
+/** Old: the product tab, its "more" lists and the product detail with its buy bar. */
 public class OldProductsTest extends AppTest {
 
 	/** a pull on a PullToRefreshView: down (dy > 0) refreshes, up (dy < 0) loads more */

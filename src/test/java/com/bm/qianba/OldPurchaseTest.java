@@ -41,7 +41,7 @@ import com.bm.qianba.fragment.HomeProductFragment;
 
 import okhttp3.OkHttpClient;
 
-/** J11/J12 old and the old escrow page (J19): BuyProductActivity, the payment page in WebViewActivity, BuyResultActivity. */
+/** Old purchase and the old escrow page: BuyProductActivity, the payment page in WebViewActivity, BuyResultActivity. */
 public class OldPurchaseTest extends AppTest {
 	/** BuyProductActivity as ProductDetailActivity starts it, once its product, balance and account state are in */
 	static BuyProductActivity buy(String id, String buyType) {

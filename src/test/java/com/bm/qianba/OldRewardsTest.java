@@ -40,7 +40,7 @@ import com.bm.qianba.activity.WebViewActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Old rewards: J24 red packets, J25 vouchers, J26 exchange code, J28 daily sign-in. */
+/** Old rewards: red packets, vouchers, the exchange code, the daily sign-in. */
 public class OldRewardsTest extends AppTest {
 
 	/** the user's red packet of that name as the stand-in lists it, or null */
@@ -54,7 +54,7 @@ public class OldRewardsTest extends AppTest {
 		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 
-	/** J24: 我的奖励 lists the packets; after opening the escrow account a packet opens and is extracted. */
+	/** 我的奖励 lists the packets; after opening the escrow account a packet opens and is extracted. */
 	@Test
 	public void redPacketIsListedOpenedAndExtracted() throws Exception {
 		String phone = newUser(false, 0);
@@ -94,7 +94,7 @@ public class OldRewardsTest extends AppTest {
 		assertEquals("已提取", redPacket(phone, "现金红包").get("ZHUANGTAI").getAsString());
 	}
 
-	/** J24 rules: a packet's state on its detail, its rules, sharing; no extraction without a bank card; extract all. */
+	/** Red packet rules: a packet's state on its detail, its rules, sharing; no extraction without a bank card; extract all. */
 	@Test
 	public void redPacketStatesAndExtractionNeedsABankCard() throws Exception {
 		String phone = newUser(false, 0);
@@ -138,7 +138,7 @@ public class OldRewardsTest extends AppTest {
 		assertEquals("已提取", redPacket(phone, "现金红包").get("ZHUANGTAI").getAsString());
 	}
 
-	/** J25: the 代金券 tab lists the vouchers; one opens its detail. */
+	/** The 代金券 tab lists the vouchers; one opens its detail. */
 	@Test
 	public void vouchersAreListedAndOpen() {
 		loginAs(newUser(false, 0), "abc12345");
@@ -156,7 +156,7 @@ public class OldRewardsTest extends AppTest {
 		assertEquals(next.getStringExtra("loseDate"), text(detail, R.id.tv_end_time));
 	}
 
-	/** J26: an exchange code from the seed data gives its packet once; an empty code is asked for. */
+	/** An exchange code from the seed data gives its packet once; an empty code is asked for. */
 	@Test
 	public void exchangeCodeIsAcceptedOnceThenRefused() throws Exception {
 		String phone = newUser(false, 0);
@@ -181,7 +181,7 @@ public class OldRewardsTest extends AppTest {
 		assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J28: the logo opens the sign-in; signing raises the month's count, an even count shows its reward; twice a day is refused. */
+	/** The logo opens the sign-in; signing raises the month's count, an even count shows its reward; twice a day is refused. */
 	@Test
 	public void dailySignInFromTheLogo() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -39,11 +39,11 @@ import com.bm.qianba.activity.WebViewActivity;
 import com.bm.qianba.bean.req.Req_JoinPlan;
 import com.bm.qianba.util.SharedPreferenceUtil;
 
-/** J13 (the plans page, joining a plan, its join records) and J14 (my plans, their details, early exit). */
+/** The plans page, joining a plan, its join records; my plans, their details, early exit. */
 @Config(qualifiers = "h1200dp")
 public class PlansTest extends MarketTestBase {
 
-	/** J13: 产品 → 理财计划 → a plan → join (risk notice, auto-tender authorisation, confirm) → records and my plans */
+	/** 产品 → 理财计划 → a plan → join (risk notice, auto-tender authorisation, confirm) → records and my plans */
 	@Test
 	public void joinAPlanFromThePlansPage() {
 		String me = signIn(newUser(true, 5000));
@@ -119,7 +119,7 @@ public class PlansTest extends MarketTestBase {
 		assertTrue(visibleTexts(mine).contains("2000.00元 | 钱吧计划A-3个月"));
 	}
 
-	/** J13's rules: log in first; multiple of 50; the balance; the plan's minimum and maximum; an account to activate */
+	/** Joining's rules: log in first; multiple of 50; the balance; the plan's minimum and maximum; an account to activate */
 	@Test
 	public void joiningOutsideTheRulesIsRefused() {
 		MyApplication.getApplication().setLoginUser(null);
@@ -152,7 +152,7 @@ public class PlansTest extends MarketTestBase {
 				shadowOf(join).getNextStartedActivity().getStringExtra("url"));
 	}
 
-	/** J14: 我的计划 → a locked plan → its detail → early exit → it shows under 提前终止 */
+	/** 我的计划 → a locked plan → its detail → early exit → it shows under 提前终止 */
 	@Test
 	public void myPlanDetailAndEarlyExit() {
 		String me = signIn(newUser(true, 5000));
@@ -199,7 +199,7 @@ public class PlansTest extends MarketTestBase {
 		assertTrue(post("getUserListByUserNameApp", Collections.singletonMap("userName", me)).contains("\"accountTotal\":\"5000.00\""));
 	}
 
-	/** J14's other tab and rule: finished plans and their detail; no early exit for users who may not */
+	/** My plans' other tab and rule: finished plans and their detail; no early exit for users who may not */
 	@Test
 	public void finishedPlansAndWhoMayExitEarly() {
 		signIn("13800000000");

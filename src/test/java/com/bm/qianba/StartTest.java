@@ -25,7 +25,7 @@ import com.hw.common.ui.marquee.library.SliderLayout;
 
 import stubserver.StubServer;
 
-/** J1 start, J35 update check, J8 old home tab. Run alone, it is the README's start command. */
+/** The start, the update check, the old home tab. Run alone, it is the README's start command. */
 public class StartTest extends AppTest {
 	private WelcomeActivity start() {
 		while (shadowOf(MyApplication.getApplication()).getNextStartedActivity() != null) {
