@@ -423,19 +423,18 @@ public class MyQianbaFragmentNew extends Fragment implements  View.OnClickListen
                                     if (couponBadge == null) {
                                         couponBadge = new BadgeView(MyApplication.getApplication().getApplicationContext());
                                     }
-                                    BadgeView rewardBadges = couponBadge;
                                     if (ccCount!=0){
                                         tv_youhuiquan_num.setVisibility(View.VISIBLE);
-                                        rewardBadges.setTargetView(tv_youhuiquan_num);
-                                        rewardBadges.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                                        rewardBadges.setBadgeMargin(0,0,8,0);
-                                        rewardBadges.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC));
-                                        rewardBadges.setBackground(8, Color.RED);
-                                        rewardBadges.setBadgeCount(ccCount);
+                                        couponBadge.setTargetView(tv_youhuiquan_num);
+                                        couponBadge.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                                        couponBadge.setBadgeMargin(0,0,8,0);
+                                        couponBadge.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC));
+                                        couponBadge.setBackground(8, Color.RED);
+                                        couponBadge.setBadgeCount(ccCount);
                                     }else {
-                                        rewardBadges.setBackground(0, 0);
+                                        couponBadge.setBackground(0, 0);
                                         tv_youhuiquan_num.setVisibility(View.GONE);
-                                        rewardBadges.setBadgeCount(ccCount);
+                                        couponBadge.setBadgeCount(ccCount);
                                     }
 
                                     uiPhone = SharedPreferenceUtil.getSharedPreString(MyApplication.getApplication().getApplicationContext(), "uiPhone");
