@@ -107,7 +107,7 @@ public class ProductCessionFragment extends BasicFragment {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 // Requests page 1 again and passes the result to refresh.
-                ((PostFormBuilder) OkHttpUtils.post().url(getUrl()))
+                OkHttpUtils.post().url(getUrl())
                         .params(getParams())
                         .build()
                         .execute(new Callback() {

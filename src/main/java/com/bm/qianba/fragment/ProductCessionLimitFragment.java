@@ -115,7 +115,7 @@ public class ProductCessionLimitFragment extends BasicFragment {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 // Requests the first page again and applies the result through refresh.
-                ((PostFormBuilder) OkHttpUtils.post().url(getUrl()))
+                OkHttpUtils.post().url(getUrl())
                         .params(getParams())
                         .build()
                         .execute(new Callback() {
