@@ -10,9 +10,20 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.bm.qianba.util.CommonUtil;
+import com.bm.qianba.util.ToastUtil;
 import com.bm.qianba.view.LoadingPage;
+import com.bm.qianba.view.PullToRefreshView;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Base fragment whose content is loaded through a {@link LoadingPage}.
@@ -88,6 +99,38 @@ public abstract class BasicFragment<T> extends Fragment {
      */
     public void show() {
         if (loadingPage != null) loadingPage.show();
+    }
+
+    /**
+     * Asks for the page again with the first load's url and params, without rebuilding the view.
+     * The parsed bean goes to onReload; a failure shows the network toast and stops the header of
+     * pullView with the time, e.g. "更新于:14:05".
+     */
+    protected void reload(final PullToRefreshView pullView) {
+        OkHttpUtils.post().url(getUrl())
+                .params(getParams())
+                .build()
+                .execute(new Callback<T>() {
+                    @Override
+                    public T parseNetworkResponse(Response response, int id) throws Exception {
+                        return new Gson().fromJson(response.body().string(), getJsonBeanClass());
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShort("当前网络不佳,请稍后再试");
+                        pullView.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+                    }
+
+                    @Override
+                    public void onResponse(T response, int id) {
+                        onReload(response);
+                    }
+                });
+    }
+
+    /** The bean a reload brought. */
+    protected void onReload(T content) {
     }
 
     protected abstract Class<T> getJsonBeanClass();

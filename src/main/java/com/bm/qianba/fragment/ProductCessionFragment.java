@@ -106,29 +106,15 @@ public class ProductCessionFragment extends BasicFragment {
         pvProduct.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                // Requests page 1 again and passes the result to refresh.
-                OkHttpUtils.post().url(getUrl())
-                        .params(getParams())
-                        .build()
-                        .execute(new Callback() {
-                            @Override
-                            public Object parseNetworkResponse(Response response, int id) throws Exception {
-                                return new Gson().fromJson(response.body().string(), getJsonBeanClass());
-                            }
-
-                            @Override
-                            public void onError(Call call, Exception e, int id) {
-                                ToastUtil.showShort("当前网络不佳,请稍后再试");
-                                pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
-                            }
-
-                            @Override
-                            public void onResponse(Object response, int id) {
-                                refresh((Res_ProductListZQDetail) response);
-                            }
-                        });
+                // Requests page 1 again; onReload passes the result to refresh.
+                reload(pvProduct);
             }
         });
+    }
+
+    @Override
+    protected void onReload(Object content) {
+        refresh((Res_ProductListZQDetail) content);
     }
 
     @Override

@@ -108,33 +108,16 @@ public class ProductCessionRateFragment extends BasicFragment {
         pvProduct.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                // This asks for page 1 again, then re-renders it and resets paging.
-                OkHttpUtils
-                        .post()
-                        .url(getUrl())
-                        .params(getParams())
-                        .build()
-                        .execute(new Callback<Res_ProductListZQDetail>() {
-                            @Override
-                            public void onError(Call call, Exception e, int id) {
-                                ToastUtil.showShort("当前网络不佳,请稍后再试");
-                                pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
-                            }
-
-                            @Override
-                            public void onResponse(Res_ProductListZQDetail response, int id) {
-                                refresh(response);
-                            }
-
-                            @Override
-                            public Res_ProductListZQDetail parseNetworkResponse(Response response, int id) throws Exception {
-                                String string = response.body().string();
-                                return new Gson().fromJson(string, Res_ProductListZQDetail.class);
-                            }
-                        });
+                // This asks for page 1 again; onReload re-renders it and resets paging.
+                reload(pvProduct);
             }
 
         });
+    }
+
+    @Override
+    protected void onReload(Object content) {
+        refresh((Res_ProductListZQDetail) content);
     }
 
     @Override

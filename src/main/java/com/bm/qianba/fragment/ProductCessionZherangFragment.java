@@ -112,34 +112,17 @@ public class ProductCessionZherangFragment extends BasicFragment {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 req_ProductList = new Req_DebtList(requestPage + "","5","discount");
-                // Page 1 is asked for again; refresh() then re-renders it and resets paging.
-                OkHttpUtils
-                        .post()
-                        .url(getUrl())
-                        .params(getParams())
-                        .build()
-                        .execute(new Callback<Res_ProductListZQDetail>() {
-                            @Override
-                            public void onError(Call call, Exception e, int id) {
-                                ToastUtil.showShort("当前网络不佳,请稍后再试");
-                                pvProduct.onHeaderRefreshComplete("更新于:" + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
-                            }
-
-                            @Override
-                            public void onResponse(Res_ProductListZQDetail response, int id) {
-                                listResponse = response;
-                                refresh();
-                            }
-
-                            @Override
-                            public Res_ProductListZQDetail parseNetworkResponse(Response response, int id) throws Exception {
-                                String string = response.body().string();
-                                return new Gson().fromJson(string, Res_ProductListZQDetail.class);
-                            }
-                        });
+                // Page 1 is asked for again; onReload keeps it and refresh() re-renders it and resets paging.
+                reload(pvProduct);
             }
 
         });
+    }
+
+    @Override
+    protected void onReload(Object content) {
+        listResponse = (Res_ProductListZQDetail) content;
+        refresh();
     }
 
     @Override
