@@ -2,6 +2,8 @@ package com.bm.qianba.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.database.ContentObserver;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -235,8 +237,26 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onRestart();
 	}
 
+	private ContentObserver smsObserver;
+
+	/**
+	 * Watches the SMS inbox (content://sms/) with observer, in place of the one this screen
+	 * watched before. The last one is released when the screen is destroyed.
+	 */
+	protected void watchSms(ContentObserver observer) {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		smsObserver = observer;
+		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, observer);
+	}
+
 	@Override
 	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
+		}
 
 		super.onDestroy();
 

@@ -43,7 +43,6 @@ public class BindNewPhoneActivity extends BaseActivity {
     private TimeCount time;
     Gson gson;
     Map<String, String> params;
-    private SystemUtilss.SmsContent smsObserver;
 
     @Override
     protected void init() {
@@ -132,7 +131,7 @@ public class BindNewPhoneActivity extends BaseActivity {
 
                     time.start();
 
-                    registerSmsObserver(edt_code_num);
+                    watchSms(new SystemUtilss.SmsContent(BindNewPhoneActivity.this, new Handler(), edt_code_num, "1069000000000000"));
                 }
                 // The loading dialog is dismissed on every reply, success or not.
                 DialogUtil.dismissLoadingDialog();
@@ -240,7 +239,7 @@ public class BindNewPhoneActivity extends BaseActivity {
 
                             time.start();
 
-                            registerSmsObserver(edt_code_num);
+                            watchSms(new SystemUtilss.SmsContent(BindNewPhoneActivity.this, new Handler(), edt_code_num, "1069000000000000"));
                         }
                         DialogUtil.dismissLoadingDialog();
                         ToastUtil.showShort(result.getMsg());
@@ -340,7 +339,7 @@ public class BindNewPhoneActivity extends BaseActivity {
 
                             time.start();
 
-                            registerSmsObserver(edt_th_code);
+                            watchSms(new SystemUtilss.SmsContent(BindNewPhoneActivity.this, new Handler(), edt_th_code, "1069000000000000"));
                         }
                         DialogUtil.dismissLoadingDialog();
                         ToastUtil.showShort(result.getMsg());
@@ -400,21 +399,9 @@ public class BindNewPhoneActivity extends BaseActivity {
 
     }
 
-    private void registerSmsObserver(EditText target) {
-        if (smsObserver != null) {
-            getContentResolver().unregisterContentObserver(smsObserver);
-        }
-        smsObserver = new SystemUtilss.SmsContent(BindNewPhoneActivity.this, new Handler(), target, "1069000000000000");
-        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
-    }
-
     @Override
     protected void onDestroy() {
         time.cancel();
-        if (smsObserver != null) {
-            getContentResolver().unregisterContentObserver(smsObserver);
-            smsObserver = null;
-        }
         super.onDestroy();
     }
 

@@ -33,7 +33,6 @@ public class BindPhoneActivity extends BaseActivity {
 	private LinearLayout lin_phone_number, lin_change_phone_number;
 	private RelativeLayout btn_change_phone_number;
 	private TimeCount time;
-	private SystemUtils.SmsContent content;
 
 	@Override
 	protected void init() {
@@ -134,15 +133,10 @@ public class BindPhoneActivity extends BaseActivity {
 										// the code field. Any failure is ignored, so the user can
 										// still type the code by hand.
 										try {
-											if (BindPhoneActivity.this.content != null) {
-												BindPhoneActivity.this.getContentResolver().unregisterContentObserver(
-														BindPhoneActivity.this.content);
-											}
-											BindPhoneActivity.this.content = new SystemUtils.SmsContent(
+											SystemUtils.SmsContent content = new SystemUtils.SmsContent(
 													BindPhoneActivity.this, new Handler(),
 													edt_verification_code, "1069037904753047");
-											BindPhoneActivity.this.getContentResolver().registerContentObserver(
-													Uri.parse("content://sms/"), true, BindPhoneActivity.this.content);
+											watchSms(content);
 										} catch (Exception e) {
 										}
 									}
@@ -159,10 +153,6 @@ public class BindPhoneActivity extends BaseActivity {
 	protected void onDestroy() {
 		if (time != null) {
 			time.cancel();
-		}
-		if (content != null) {
-			getContentResolver().unregisterContentObserver(content);
-			content = null;
 		}
 		super.onDestroy();
 	}

@@ -1,7 +1,6 @@
 package com.bm.qianba.activity;
 
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -52,7 +51,6 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
     private TimeCount time;
     private textChange tc1;
     private Byte pos;
-    private ContentObserver smsObserver;
 
     @Override
     protected void init() {
@@ -102,10 +100,6 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         time.cancel();
-        if (smsObserver != null) {
-            getContentResolver().unregisterContentObserver(smsObserver);
-            smsObserver = null;
-        }
         super.onDestroy();
     }
 
@@ -192,12 +186,8 @@ public class ChangeLoginPasswordActivity extends BaseActivity implements View.On
                     if (o.getStatus().equals("0")) {
                         time.start();
                         // 以下为注册读取短信
-                        if (smsObserver != null) {
-                            getContentResolver().unregisterContentObserver(smsObserver);
-                        }
-                        smsObserver = new SystemUtilss.SmsContent(ChangeLoginPasswordActivity.this, new Handler(),
-                                edt_vode, "1069037904753047");
-                        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
+                        watchSms(new SystemUtilss.SmsContent(ChangeLoginPasswordActivity.this, new Handler(), edt_vode,
+                                "1069037904753047"));
                     }
                 }
             });

@@ -1,7 +1,6 @@
 package com.bm.qianba.activity;
 
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -43,7 +42,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	private String phone;
 	private String code;
 	private TimeCount time;
-	private ContentObserver smsObserver;
 
 	@Override
 	protected void initView() {
@@ -106,13 +104,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 							if (o.getStatus().equals("0")) {
 								time.start();
 								// 监听短信，自动填入验证码
-								if (smsObserver != null) {
-									getContentResolver().unregisterContentObserver(smsObserver);
-								}
-								smsObserver = new SystemUtils.SmsContent(ForgetPwdActivity.this, new Handler(),
-										edt_forget_vercode, "1069037904753047");
-								getContentResolver().registerContentObserver(Uri.parse("content://sms/"),
-										true, smsObserver);
+								watchSms(new SystemUtils.SmsContent(ForgetPwdActivity.this, new Handler(),
+										edt_forget_vercode, "1069037904753047"));
 							}
 						}
 
@@ -160,10 +153,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		if (time != null) {
 			time.cancel();
-		}
-		if (smsObserver != null) {
-			getContentResolver().unregisterContentObserver(smsObserver);
-			smsObserver = null;
 		}
 		super.onDestroy();
 	}

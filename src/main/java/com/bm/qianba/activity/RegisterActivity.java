@@ -1,7 +1,6 @@
 package com.bm.qianba.activity;
 
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -53,7 +52,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private Byte pos;
 
     private TimeCount time; // 计时器
-    private ContentObserver smsObserver;
     private TextView user_rules = null;
     private SpannableString msp = null;
 
@@ -157,12 +155,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 // keeps running even if the observer cannot be registered.
                                 try {
                                     //获取短信
-                                    if (smsObserver != null) {
-                                        getContentResolver().unregisterContentObserver(smsObserver);
-                                    }
-                                    smsObserver = new SystemUtils.SmsContent(RegisterActivity.this, new Handler(), edt_register_vercode, "1069000000000000");
-                                    getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
-                                            smsObserver);
+                                    watchSms(new SystemUtils.SmsContent(RegisterActivity.this, new Handler(), edt_register_vercode, "1069000000000000"));
                                 } catch (Exception e) {
                                 }
                             }
@@ -192,10 +185,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         time.cancel();
-        if (smsObserver != null) {
-            getContentResolver().unregisterContentObserver(smsObserver);
-            smsObserver = null;
-        }
         super.onDestroy();
     }
 

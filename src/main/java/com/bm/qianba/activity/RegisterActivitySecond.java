@@ -1,7 +1,6 @@
 package com.bm.qianba.activity;
 
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -56,7 +55,6 @@ public class RegisterActivitySecond extends BaseActivity implements View.OnClick
 	private String token;
 	private String alias;
 	private String inviteCode;
-	private ContentObserver smsObserver;
 
 	@Override
 	protected void init() {
@@ -229,13 +227,8 @@ public class RegisterActivitySecond extends BaseActivity implements View.OnClick
 							if(o.getStatus().equals("0")){
 								time.start();
 								try {
-									if (smsObserver != null) {
-										getContentResolver().unregisterContentObserver(smsObserver);
-										smsObserver = null;
-									}
 									SystemUtils.SmsContent content = new SystemUtils.SmsContent(RegisterActivitySecond.this, new Handler(), edt_register_code,"1069037904753047");// 短信发送方号码
-									getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,content);
-									smsObserver = content;
+									watchSms(content);
 
 								} catch (Exception e) {
 								}
@@ -252,10 +245,6 @@ public class RegisterActivitySecond extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		time.cancel();
-		if (smsObserver != null) {
-			getContentResolver().unregisterContentObserver(smsObserver);
-			smsObserver = null;
-		}
 		super.onDestroy();
 	}
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -138,7 +137,6 @@ public class RegisterActivityTwo extends BaseActivity implements View.OnClickLis
     }
 
     private TimeCount time;
-    private ContentObserver smsObserver;
     private TextView tv_register_vercode_two;
     private EditText edt_register_code_two;
     Map<String, String> params;
@@ -199,12 +197,7 @@ public class RegisterActivityTwo extends BaseActivity implements View.OnClickLis
                         // still runs and the user can type the code by hand.
                         try {
                         /*注册短信变化监听*/
-                            if (smsObserver != null) {
-                                getContentResolver().unregisterContentObserver(smsObserver);
-                            }
-                            smsObserver = new SystemUtilss.SmsContent(RegisterActivityTwo.this, new Handler(), edt_register_code_two, "1069037904753047");
-                            getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true,
-                                    smsObserver);
+                            watchSms(new SystemUtilss.SmsContent(RegisterActivityTwo.this, new Handler(), edt_register_code_two, "1069037904753047"));
                         } catch (Exception e) {
                         }
                     }
@@ -698,10 +691,6 @@ public class RegisterActivityTwo extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         time.cancel();
-        if (smsObserver != null) {
-            getContentResolver().unregisterContentObserver(smsObserver);
-            smsObserver = null;
-        }
         super.onDestroy();
     }
 
