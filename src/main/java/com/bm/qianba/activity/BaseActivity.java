@@ -44,7 +44,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// Every created activity is added here and removed again in onDestroy, so the list holds
 		// only activities that have not been destroyed.
 		MyApplication.activities.add(this);
-		// The base layout supplies the title bar, the content area and the no-data view.
+		// The base layout supplies the title bar, the content area, the no-data view and the progress view.
 		// Subclasses add their own layout through addContentView; calling setContentView again
 		// would replace this layout and leave the title-bar fields pointing at views that are no
 		// longer shown.
@@ -68,6 +68,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		content = (RelativeLayout) findViewById(R.id.rl_content);
 		rl_top = (RelativeLayout) findViewById(R.id.rl_top);
 		iv_nodata = (TextView) findViewById(R.id.iv_nodata);
+		progressDialog = (FrameLayout) findViewById(R.id.progress_dialog);
 		title=findViewById(R.id.rl_top);
 		// Runs before init(), so subclasses restore saved fields before any setup step reads them.
 		restoreSaveInstance(savedInstanceState);
