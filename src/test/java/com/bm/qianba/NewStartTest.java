@@ -232,10 +232,14 @@ public class NewStartTest extends AppTest {
 
 	@Test
 	public void guideLastPageOpensMainActivity() throws Exception {
-		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		ActivityController<GuideActivity> c = Robolectric.buildActivity(GuideActivity.class).setup();
+		GuideActivity guide = c.get();
 		assertTrue("the host starts it", guide.getPackageManager().getActivityInfo(guide.getComponentName(), 0).exported);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
 		pager.setCurrentItem(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// turning the phone rebuilds the saved pages
+		guide = c.recreate().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		View button = null;
 		for (Fragment f : guide.getSupportFragmentManager().getFragments()) {

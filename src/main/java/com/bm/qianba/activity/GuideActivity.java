@@ -159,13 +159,21 @@ public class GuideActivity extends FragmentActivity {
     public static class MyFragment extends Fragment {
         private int position;
 
+        // The fragment manager rebuilds a saved page through the empty constructor, so the
+        // position travels in the arguments.
+        public MyFragment() {
+        }
+
         public MyFragment(int position) {
-            this.position = position;
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            setArguments(args);
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
+            position = getArguments().getInt("position");
             ViewGroup rootView = (ViewGroup) inflater.inflate(
                     R.layout.fragment_screen_slide_page, container, false);
             Button btn_guide = (Button) rootView.findViewById(R.id.btn_guide);
