@@ -145,6 +145,16 @@ public class OldProductsTest extends AppTest {
 		pull(more.findViewById(R.id.pv_product_mpre), -1000);
 		assertEquals("木有更多了..", ShadowToast.getTextOfLatestToast());
 		assertEquals(11, list.getAdapter().getCount());
+		// a header pull that the server refuses leaves the rows, and the next pull loads the first ten again
+		list.setSelection(0);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		MyApplication.setServer(server.baseUrl() + "closed/", server.weixinHost());
+		pull(more.findViewById(R.id.pv_product_mpre), 1000);
+		MarketTestBase.settle();
+		assertEquals(11, list.getAdapter().getCount());
+		MyApplication.setServer(server.baseUrl(), server.weixinHost());
+		pull(more.findViewById(R.id.pv_product_mpre), 1000);
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 10));
 	}
 
 	static Intent product(String page, String id, String type) {

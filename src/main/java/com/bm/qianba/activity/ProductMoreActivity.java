@@ -92,6 +92,10 @@ public class ProductMoreActivity extends BaseActivity {
                                     .format(new Date()));
                             pv_product_more.onFooterRefreshComplete();
 
+                        } else {
+                            // A refused or empty reply still ends the pull, so the list can be pulled again.
+                            pv_product_more.onHeaderRefreshComplete();
+                            pv_product_more.onFooterRefreshComplete();
                         }
                     }
                 });
