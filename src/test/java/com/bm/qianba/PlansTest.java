@@ -98,6 +98,10 @@ public class PlansTest extends MarketTestBase {
 		settle();
 		assertEquals(canJoin - 2000, Double.parseDouble(text(join, R.id.tv_plan_ketoumoney)), 0.001);
 		assertEquals("3000.00", text(join, R.id.tv_plan_keyongmoney));
+		// a pull on the plans page's header asks again: plan A's row shows what is left to join
+		String left = "立即加入 | 3 | " + text(join, R.id.tv_plan_ketoumoney) + " | 钱吧计划A-3个月";
+		OldProductsTest.pull(tab.findViewById(R.id.jihua), 1000);
+		assertTrue(waitFor(() -> texts(tab.findViewById(R.id.list_jihua)).contains(left)));
 
 		join.findViewById(R.id.tv_planxieyi).performClick();
 		Activity agreement = Robolectric.buildActivity(BuyWebActivity.class, shadowOf(join).getNextStartedActivity()).setup().get();

@@ -73,9 +73,15 @@ public class JiHuaFragment extends BasicFragment {
         jihua.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
-                refresh(res_PlanList);
+                // Requests the first page again; onReload passes the result to refresh.
+                reload(jihua);
             }
         });
+    }
+
+    @Override
+    protected void onReload(Object content) {
+        refresh((Res_PlanList) content);
     }
 
     //加载更多
@@ -140,8 +146,8 @@ public class JiHuaFragment extends BasicFragment {
 
     //刷新
     private void refresh(Res_PlanList content) {
-        // The return values of these three calls are not used. initData then redraws from the
-        // response last stored in res_PlanList.
+        // The return values of these three calls are not used. initData then draws the reply
+        // that the header pull brought.
         getParams();
         getUrl();
         getJsonBeanClass();
@@ -172,7 +178,7 @@ public class JiHuaFragment extends BasicFragment {
     @Override
     protected void initData(Object content) {
 
-        // Stored so a header pull can pass it back in through refresh.
+        // The last reply, kept in a field.
         res_PlanList = (Res_PlanList) content;
         // Replaces the list only on status "0" with data. Otherwise the current rows stay and a
         // toast shows.
