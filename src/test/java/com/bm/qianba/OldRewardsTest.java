@@ -225,4 +225,21 @@ public class OldRewardsTest extends AppTest {
 		again.findViewById(R.id.btn_detail).performClick();
 		assertEquals(MyRewardActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	/** An even count past the last reward (18) shows no reward popup. */
+	@Test
+	public void signingPastTheLastRewardShowsNoPopup() {
+		String phone = newUser(false, 0);
+		loginAs(phone, "abc12345");
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		// 17 other days of this month; the screen signs today as the 18th
+		for (int day = 1, signed = 0; signed < 17; day++) {
+			if (day == Integer.parseInt(today.substring(8))) continue;
+			call("doSign", json("userName", phone, "date", today.substring(0, 8) + String.format("%02d", day), "signType", "1"));
+			signed++;
+		}
+		final QianDaoActivity q = Robolectric.buildActivity(QianDaoActivity.class).setup().get();
+		assertTrue(waitFor(() -> Integer.valueOf(18).equals(ReflectionHelpers.getField(q, "num"))));
+		assertNull(ReflectionHelpers.getField(q, "menuWindow_hongbao"));
+	}
 }

@@ -389,9 +389,8 @@ public class QianDaoActivity extends Activity {
 			sixteen.setImageResource(R.drawable.signed);
 		}
 		// The reward popup appears only when the check-in status is "0" and the month count is
-		// even and nonzero. money is set only for even counts 2–16, so above 16 it keeps whatever
-		// it held before.
-		if (stutas.equals("0") && num != 0 && num % 2 == 0) {
+		// even and nonzero, up to 16: money is set only for even counts 2–16.
+		if (stutas.equals("0") && num != 0 && num % 2 == 0 && num <= 16) {
 			ShowPopul();
 		}
 	}
