@@ -176,6 +176,9 @@ public class NewPurchaseTest extends AppTest {
 		type(form, R.id.edt_code_text, "000000");
 		form.findViewById(R.id.collec_ok_btn).performClick();
 		assertEquals("银行名字不能为空", ShadowToast.getTextOfLatestToast());
+		// the server refuses a code for that phone number, and says so
+		form.findViewById(R.id.ll_send_btn).performClick();
+		waitToast("请输入正确的手机号");
 		form.findViewById(R.id.ll_open_bank).performClick();
 		ListView banks = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		banks.performItemClick(null, 5, 5);

@@ -189,7 +189,8 @@ public class InformationCollectionActivity extends BaseActivity implements
 							@Override
 							public void onResponse(Object response, int id) {
 								Res_OpenAccount obj = (Res_OpenAccount) response;
-								// The countdown starts only on status "0" with a non-empty SmsSeq.
+								// The countdown starts only on status "0" with a non-empty SmsSeq;
+								// any other status shows the server's message.
 								// smsCode holds that sequence, not the code the user types; it is
 								// sent later as SmsSeq.
 								if (obj.getStatus().equals("0")) {
@@ -198,6 +199,8 @@ public class InformationCollectionActivity extends BaseActivity implements
 										smsCode = obj.getData().getSmsSeq();
 										time.start();
 									}
+								} else {
+									ToastUtil.showShort(obj.getMsg());
 								}
 							}
 
