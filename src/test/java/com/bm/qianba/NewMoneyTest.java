@@ -198,6 +198,16 @@ public class NewMoneyTest extends AppTest {
 	}
 
 	@Test
+	public void aRefusedRechargeCodeRequestSaysWhy() {
+		signIn(newUser(false, 0));
+		RechargeNewActivity charge = screen(RechargeNewActivity.class, new Intent().putExtra("yue", "0.00").putExtra("bankid", "")
+				.putExtra("cardid", ""));
+		// no card, so no phone to send the code to
+		charge.findViewById(R.id.ll_charge_send_code).performClick();
+		waitToast("请输入正确的手机号");
+	}
+
+	@Test
 	public void aNewUserIsRefusedFiveYuanAndAWithdrawalFromAZeroBalance() {
 		String phone = signIn(newUser(true, 0));
 		RechargeNewActivity charge = screen(RechargeNewActivity.class, new Intent().putExtra("yue", "0.00").putExtra("bankid", "")

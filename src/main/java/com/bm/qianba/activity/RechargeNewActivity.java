@@ -384,11 +384,13 @@ public class RechargeNewActivity extends BaseActivity implements View.OnClickLis
                                 if (o.getStatus().equals("0")) {
                                     // The seq is kept for the recharge URL, and the countdown
                                     // starts, only when the server returns a non-empty SmsSeq. A
-                                    // failed request changes nothing.
+                                    // refused request shows the server's message.
                                     if (o.getData().getSmsSeq() != null && !o.getData().getSmsSeq().equals("")) {
                                         smsCode = o.getData().getSmsSeq();
                                         time.start();
                                     }
+                                } else {
+                                    ToastUtil.showShort(o.getMsg());
                                 }
                             }
                         });
