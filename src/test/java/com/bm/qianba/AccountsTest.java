@@ -129,6 +129,11 @@ public class AccountsTest extends AppTest {
 		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, two.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
 		home.newIntent(again);
 		assertTrue(prompt.isShowing());
+
+		// the step before does not ask the server, so a registered number reaches here, and the server's refusal is shown
+		RegisterActivityTwo twice = start(RegisterActivityTwo.class, new Intent(two, RegisterActivityTwo.class).putExtra("userName", phone).putExtra("inviteCode", ""));
+		click(twice, R.id.tv_register_vercode_two);
+		waitToast("该手机号已注册");
 	}
 
 	/** One login through LoginActivity serves the old screens and the new ones. */

@@ -190,7 +190,7 @@ public class RegisterActivityTwo extends BaseActivity implements View.OnClickLis
                 public void onResponse(Object o, int i) {
                     Res_BaseBean res_baseBean = (Res_BaseBean) o;
                     // Only status "0" starts the countdown. Any other status leaves the resend
-                    // button clickable and shows nothing.
+                    // button clickable and shows the server's message.
                     if (res_baseBean.getStatus().equals("0")) {
                         time.start();
                         // Failure to register the SMS observer is swallowed, so the countdown
@@ -200,6 +200,8 @@ public class RegisterActivityTwo extends BaseActivity implements View.OnClickLis
                             watchSms(new SystemUtilss.SmsContent(RegisterActivityTwo.this, new Handler(), edt_register_code_two, "1069037904753047"));
                         } catch (Exception e) {
                         }
+                    } else {
+                        ToastUtil.showShort(res_baseBean.getMsg());
                     }
                 }
             });
