@@ -170,7 +170,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                                     ToastUtil.showShort("请先登录");
                                                 } else {
                                                     Intent intent = new Intent();
-                                                    intent.putExtra("url", ImgInfo.temp+"?user="+MyApplication.getApplication().getLoginUser().getUsername()+"&token="+token);
+                                                    // The user name and token go only to a page on the app's own site.
+                                                    intent.putExtra("url", ImgInfo.temp.startsWith(MyApplication.SERVER_WEIXIN_HOST)
+                                                            ? ImgInfo.temp+"?user="+MyApplication.getApplication().getLoginUser().getUsername()+"&token="+token
+                                                            : ImgInfo.temp);
                                                     intent.setClass(getActivity(), ChouJiangActivity.class);
                                                     startActivity(intent);
                                                 }
